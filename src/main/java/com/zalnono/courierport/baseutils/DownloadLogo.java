@@ -1,0 +1,7 @@
+package com.zalnono.courierport.baseutils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DownloadLogo {
+}

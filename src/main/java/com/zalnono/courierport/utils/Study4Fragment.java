@@ -1,0 +1,21 @@
+package com.zalnono.courierport.utils;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnono.courierport.R;
+
+/**
+ * Shows the static study_4 layout. Passing false to inflate leaves attaching the view to the
+ * fragment host.
+ */
+public class Study4Fragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.study_4, container, false);
+        return view;
+    }
+}
