@@ -548,7 +548,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 	 * 消息数据
 	 */
 	private void getMsgData() {
-		String userIndex = ShareUtil.getInstance(c).getUserId();
+		String userIndex = ShareUtil.getInstance(context).getUserId();
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("user_id", userIndex);
 		map.put("page", page);

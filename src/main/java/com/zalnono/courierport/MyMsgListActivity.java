@@ -128,7 +128,7 @@ public class MyMsgListActivity extends BaseAct implements View.OnClickListener{
     //获取消息列表信息
     private void getMsgData(){
 
-        String user_id = ShareUtil.getInstance(c).getUserId();
+        String user_id = ShareUtil.getInstance(context).getUserId();
 
 
         Map<String, Object> params = new HashMap<String, Object>();

@@ -269,7 +269,7 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 	 * back through the handler as message 1.
 	 */
 	private void getMainOrderListData() {
-		String userId = ShareUtil.getInstance(c).getUserId();
+		String userId = ShareUtil.getInstance(context).getUserId();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", userId);
 		if (ShareUtil.getInstance(act).getJpushId().length() != 0) {

@@ -419,7 +419,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 				map.put("education_level", "2");
 			}else if(ShareUtil.getInstance(context).getXueLi().equals("中专/高中")){
 				map.put("education_level", "3");
-			}else if(ShareUtil.getInstance(context).getXueLi().equals("大专")){
+			}else if(ShareUtil.getInstance(context).getXueLi().equals("专科")){
 				map.put("education_level", "4");
 			}else if(ShareUtil.getInstance(context).getXueLi().equals("本科")){
 				map.put("education_level", "5");
@@ -427,7 +427,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 				map.put("education_level", "6");
 			}else if(ShareUtil.getInstance(context).getXueLi().equals("硕士研究生")){
 				map.put("education_level", "7");
-			}else if(ShareUtil.getInstance(context).getXueLi().equals("其他")){
+			}else if(ShareUtil.getInstance(context).getXueLi().equals("其它")){
 				map.put("education_level", "8");
 			}
 			if(ShareUtil.getInstance(context).getZhiYe().equals("普通员工")){

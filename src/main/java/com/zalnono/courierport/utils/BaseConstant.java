@@ -7,7 +7,7 @@ public class BaseConstant {
      */
     public static String BASEURL = "http://www.courier-service.example";
     public static String YUMING = BASEURL + "/api";
-    public static final String YUMING_BANBEN = "http://appversion.vendor.example/App/CheckVersion/courierapp_YuanGong";
+    public static String YUMING_BANBEN = "http://appversion.vendor.example/App/CheckVersion/courierapp_YuanGong";
 
     public static final int TIMEOUT = 5000;
     public static final String TIMEOUT_TIPS = "网络连接失败，请检查网络";

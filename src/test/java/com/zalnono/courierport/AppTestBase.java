@@ -1,0 +1,119 @@
+package com.zalnono.courierport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.zalnono.courierport.utils.BaseConstant;
+import com.zalnono.courierport.utils.ShareUtil;
+
+import courierservice.CourierServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Each test: a fresh backend stand-in on 127.0.0.1 that BaseConstant points at, fresh stored
+ * preferences, and a device location near the seeded orders (given to the app the way the
+ * platform does, so MyApplication stores it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	public static final String COURIER_ID = "1";
+	public static final String COURIER_MOBILE = "13800000001";
+	public static final String COURIER_PWD = "123456";
+
+	protected CourierServer server;
+	protected Application app;
+
+	@Before
+	public void startBackend() throws Exception {
+		server = CourierServer.start();
+		pointAt(server);
+		app = RuntimeEnvironment.getApplication();
+		// ShareUtil keeps the first context's preferences for the whole JVM: start from this app's
+		java.lang.reflect.Field instance = ShareUtil.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		setLocation(app, 30.5, 114.34);
+	}
+
+	@After
+	public void stopBackend() {
+		server.stop();
+	}
+
+	static void pointAt(CourierServer server) {
+		BaseConstant.BASEURL = server.url();
+		BaseConstant.YUMING = server.url() + "/api";
+		BaseConstant.YUMING_BANBEN = server.url() + "/App/CheckVersion/courierapp_YuanGong";
+	}
+
+	static void setLocation(Context context, double lat, double lng) {
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(lm).simulateLocation(location);
+	}
+
+	/** Stores what LoginActivity stores for the server's approved courier. */
+	protected void logIn() {
+		ShareUtil share = ShareUtil.getInstance(app);
+		share.setUserId(COURIER_ID);
+		share.setUserIsAuth("99");
+		share.setUsername(COURIER_MOBILE);
+	}
+
+	/** Runs the main looper until the replies of the app's HTTP threads make cond true. */
+	static void waitFor(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 8000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected Intent started() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static void click(Activity act, int id) {
+		View v = act.findViewById(id);
+		v.performClick();
+	}
+}
