@@ -77,7 +77,7 @@ public class HttpUtils {
 		}
 	}
 
-	static String readAll(InputStream is) throws java.io.IOException {
+	public static String readAll(InputStream is) throws java.io.IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;

@@ -1,6 +1,5 @@
 package com.zalnono.courierport.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -8,6 +7,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
+
+import com.zalnono.courierport.baseutils.HttpUtils;
 
 /**
  * 上传图片: multipart表单
@@ -52,13 +53,7 @@ public class UploadImgUtil {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			while ((len = in.read(buffer)) != -1) {
-				bos.write(buffer, 0, len);
-			}
-			in.close();
-			return bos.toString("UTF-8");
+			return HttpUtils.readAll(conn.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
