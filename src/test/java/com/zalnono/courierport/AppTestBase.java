@@ -52,6 +52,9 @@ public abstract class AppTestBase {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		setLocation(app, 30.5, 114.34);
+		// also handed to MyApplication at once: a tick of an earlier test's MainActivity timer may run first
+		((android.location.LocationListener) app).onLocationChanged(((LocationManager) app
+				.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER));
 	}
 
 	@After
