@@ -108,6 +108,23 @@ public abstract class AppTestBase {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	/** The launcher activity, started as the launcher starts it. */
+	protected Activity launch() {
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		try {
+			return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits (as waitFor) for the next started activity and returns its intent. */
+	protected Intent awaitStarted() {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = started()) != null);
+		return next[0];
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -57,6 +57,8 @@ public class BaseCommUtils {
         // Without mounted external storage no output file is requested, so the camera returns its
         // result in the intent instead of writing the cache file.
         if (hasSdcard()) {
+            // 相机只写文件, 不建文件夹
+            new File(BaseConfig.BASE_IMG_CACHE).mkdirs();
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(new File(BaseConfig.BASE_IMG_CACHE + userIndex
                             + ".jpg")));
