@@ -73,6 +73,7 @@ public abstract class AppTestBase {
 		location.setTime(System.currentTimeMillis());
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(location);
+		shadowOf(Looper.getMainLooper()).idle(); // the platform hands it to the app's listener on the main looper
 	}
 
 	/** Stores what LoginActivity stores for the server's approved courier. */
