@@ -1,7 +1,8 @@
 // Stand-in for the push SDK's API (not served by any registry here): only the members the app
 // calls. init registers the device (a random registration id kept in this stand-in's own
 // preferences) and broadcasts that id to the app; stopPush stops delivery until the next init;
-// PushService runs while push is on; deliverMessage plays the push service handing a custom message to the app.
+// PushService runs while push is on; deliverMessage plays the push service handing a custom
+// message to the app.
 package cn.jpush.android.api;
 
 import java.util.UUID;

@@ -5,19 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zalnono.courierport.baseutils.HttpUtils;
-import com.zalnono.courierport.utils.BaseConstant;
 import com.zalnono.courierport.utils.MyLog;
 import com.zalnono.courierport.utils.ShareUtil;
-
-import java.util.HashMap;
 
 import org.json.JSONObject;
 
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * 极光推送的广播: 保存注册id(已登录时上传); 自定义消息带 status 时打开通知界面, 否则打开推送订单界面
+ * 极光推送的广播: 保存注册id; 自定义消息带 status 时打开通知界面, 否则打开推送订单界面
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -25,22 +21,7 @@ public class PushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-			String jgid = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-			ShareUtil.getInstance(context).setJpushId(jgid);
-			// 已登录时上传注册id: 登录后的上传在注册id到达之前就已发出
-			String userId = ShareUtil.getInstance(context).getUserId();
-			if (userId.length() != 0) {
-				HashMap<String, Object> map = new HashMap<String, Object>();
-				map.put("user_id", userId);
-				map.put("jgid", jgid);
-				HttpUtils.doPostAsyn(BaseConstant.YUMING + "/user.php?action=update", HttpUtils.mapToStr(map),
-						new HttpUtils.CallBack() {
-							@Override
-							public void onRequestComplete(String result) {
-								MyLog.e(result + "=======================上传极光注册id到服务器端");
-							}
-						});
-			}
+			ShareUtil.getInstance(context).setJpushId(bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
 		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			try {
 				JSONObject extras = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));

@@ -51,10 +51,9 @@ public abstract class AppTestBase {
 		java.lang.reflect.Field instance = ShareUtil.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// stored at once too: a tick of an earlier test's MainActivity timer may come before the fix
+		ShareUtil.getInstance(app).setLocationPoint("30.5,114.34");
 		setLocation(app, 30.5, 114.34);
-		// also handed to MyApplication at once: a tick of an earlier test's MainActivity timer may run first
-		((android.location.LocationListener) app).onLocationChanged(((LocationManager) app
-				.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER));
 	}
 
 	@After
