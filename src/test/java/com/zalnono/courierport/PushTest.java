@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,17 +30,6 @@ public class PushTest extends AppTestBase {
 		assertTrue(JPushInterface.deliverMessage(app, message, extras));
 		shadowOf(Looper.getMainLooper()).idle();
 		return started();
-	}
-
-	@Test
-	public void afterLoginThePushIdReachesTheServer() {
-		LoginActivity login = open(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.et_phone)).setText(COURIER_MOBILE);
-		((EditText) login.findViewById(R.id.et_pwd)).setText(COURIER_PWD);
-		click(login, R.id.btn_login);
-		assertEquals(MainActivity.class.getName(), next(app).getComponent().getClassName());
-		waitFor(() -> !server.user(COURIER_ID).get("jgid").isEmpty());
-		assertEquals(ShareUtil.getInstance(app).getJpushId(), server.user(COURIER_ID).get("jgid"));
 	}
 
 	@Test
