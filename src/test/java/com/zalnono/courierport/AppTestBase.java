@@ -107,6 +107,14 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** Opens the next started screen, checking it is cls and carries backType "2" (all orders). */
+	protected <T extends Activity> T openNext(Class<T> cls) {
+		Intent intent = started();
+		org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+		org.junit.Assert.assertEquals("2", intent.getStringExtra("backType"));
+		return open(cls, intent);
+	}
+
 	protected Intent started() {
 		return shadowOf(app).getNextStartedActivity();
 	}

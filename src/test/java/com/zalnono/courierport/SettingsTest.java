@@ -28,13 +28,6 @@ import org.junit.Test;
 /** Settings and the screens that change the phone, the nickname and the password. */
 public class SettingsTest extends AppTestBase {
 
-	private <T extends Activity> T next(Class<T> cls) {
-		Intent intent = started();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		assertEquals("2", intent.getStringExtra("backType"));
-		return open(cls, intent);
-	}
-
 	private MainActivity main;
 
 	/** MainActivity, the drawer's head icon (which loads the courier from the server), then settings. */
@@ -44,7 +37,7 @@ public class SettingsTest extends AppTestBase {
 		click(main, R.id.top_persenal_center);
 		waitFor(() -> ((TextView) main.findViewById(R.id.phonenumeber)).length() > 0);
 		click(main, R.id.ll_personal_setting);
-		return next(SettingActivity.class);
+		return openNext(SettingActivity.class);
 	}
 
 	/** Sets the device's running services to the push service or none. */
@@ -130,7 +123,7 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void changePhoneNeedsTheOldNumberAndItsCode() {
 		click(settings(), R.id.phone_rl);
-		ReviseUserNameAct revise = next(ReviseUserNameAct.class);
+		ReviseUserNameAct revise = openNext(ReviseUserNameAct.class);
 		type(revise, R.id.et_origin_phone, "12345");
 		click(revise, R.id.btn_get_yanzhengcode);
 		assertEquals("请填写正确的手机号", toast());
@@ -151,32 +144,32 @@ public class SettingsTest extends AppTestBase {
 		waitFor(() -> revise.isFinishing());
 		assertEquals("账号修改成功", toast());
 		assertEquals("13800000099", server.user(COURIER_ID).get("user_mobile"));
-		assertEquals("13800000099", text(next(SettingActivity.class), R.id.tv_phone_number));
+		assertEquals("13800000099", text(openNext(SettingActivity.class), R.id.tv_phone_number));
 	}
 
 	@Test
 	public void changeNicknameRefusesAnEmptyOneAndShowsTheStoredOne() {
 		click(settings(), R.id.nickname_rl);
-		ReviseNickNameAct revise = next(ReviseNickNameAct.class);
+		ReviseNickNameAct revise = openNext(ReviseNickNameAct.class);
 		click(revise, R.id.btn_finish);
 		assertEquals("新昵称不能为空", toast());
 		type(revise, R.id.new_nickname, "老王");
 		click(revise, R.id.btn_finish);
 		waitFor(() -> revise.isFinishing());
 		assertEquals("老王", server.user(COURIER_ID).get("nick_name"));
-		assertEquals("老王", text(next(SettingActivity.class), R.id.tv_nickname));
+		assertEquals("老王", text(openNext(SettingActivity.class), R.id.tv_nickname));
 	}
 
 	@Test
 	public void changePasswordRefusesAWrongOldOneAndTheNewOneIsNeededToLogIn() {
 		click(settings(), R.id.revise_pwd_rl);
-		RevisePwdActivity revise = next(RevisePwdActivity.class);
+		RevisePwdActivity revise = openNext(RevisePwdActivity.class);
 		click(revise, R.id.forget_pwd);
 		Intent forgot = started();
 		assertEquals("revisepwd", forgot.getStringExtra("fromActivity"));
 		ForgetPwdActivity reset = open(ForgetPwdActivity.class, forgot);
 		DrawerTest.back(reset);
-		RevisePwdActivity again = next(RevisePwdActivity.class);
+		RevisePwdActivity again = openNext(RevisePwdActivity.class);
 		type(again, R.id.origin_pwd, "000000");
 		type(again, R.id.new_pwd, "654321");
 		click(again, R.id.btn_finish);
@@ -184,7 +177,7 @@ public class SettingsTest extends AppTestBase {
 		type(again, R.id.origin_pwd, COURIER_PWD);
 		click(again, R.id.btn_finish);
 		waitFor(() -> again.isFinishing());
-		next(SettingActivity.class);
+		openNext(SettingActivity.class);
 
 		String[][] logins = {{COURIER_PWD, "登录失败"}, {"654321", "登录成功"}};
 		for (String[] l : logins) {

@@ -20,13 +20,6 @@ import org.junit.Test;
 /** The wallet: balance, withdrawing, binding an Alipay account or a bank card, the withdrawals. */
 public class WalletTest extends AppTestBase {
 
-	private <T extends Activity> T next(Class<T> cls) {
-		Intent intent = started();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		assertEquals("2", intent.getStringExtra("backType"));
-		return open(cls, intent);
-	}
-
 	/** MainActivity, the drawer's head icon (which loads the courier from the server), then the wallet. */
 	private MyMoneyActivity wallet() {
 		logIn();
@@ -34,7 +27,7 @@ public class WalletTest extends AppTestBase {
 		click(main, R.id.top_persenal_center);
 		waitFor(() -> ((TextView) main.findViewById(R.id.phonenumeber)).length() > 0);
 		click(main, R.id.ll_personal_mymoney);
-		return next(MyMoneyActivity.class);
+		return openNext(MyMoneyActivity.class);
 	}
 
 	/** Asks for the binding code (sent to the stored mobile) and types it in. */
@@ -57,13 +50,13 @@ public class WalletTest extends AppTestBase {
 		MyMoneyActivity wallet = wallet();
 		assertEquals("500.00元", text(wallet, R.id.my_money));
 		click(wallet, R.id.get_cash);
-		GetCashActivity cash = next(GetCashActivity.class);
+		GetCashActivity cash = openNext(GetCashActivity.class);
 		click(cash, R.id.submit);
 		assertEquals("账号不能为空！", toast());
 		click(cash, R.id.account_text);
 		dialogClick(R.id.alipay_rl);
 		dialogClick(R.id.sure);
-		BindAlipayAccountActivity bind = next(BindAlipayAccountActivity.class);
+		BindAlipayAccountActivity bind = openNext(BindAlipayAccountActivity.class);
 		assertEquals("王建国", text(bind, R.id.name));
 		type(bind, R.id.account, "wjg@example.com");
 		code(bind);
@@ -73,7 +66,7 @@ public class WalletTest extends AppTestBase {
 		assertEquals("1", user.get("bind_type"));
 		assertEquals("wjg@example.com", user.get("bind_card"));
 
-		cash = next(GetCashActivity.class);
+		cash = openNext(GetCashActivity.class);
 		assertEquals("wjg@example.com", text(cash, R.id.account_text));
 		String[][] refused = {{"", "提现金额不能为空"}, {"120", "提现金额必须为50的倍数！"}, {"550", "提现金额不能大于余额！"}};
 		for (String[] r : refused) {
@@ -87,10 +80,10 @@ public class WalletTest extends AppTestBase {
 		waitFor(() -> sent.isFinishing());
 		assertEquals("提交成功", toast());
 		assertEquals("400.00", server.user(COURIER_ID).get("user_money"));
-		wallet = next(MyMoneyActivity.class);
+		wallet = openNext(MyMoneyActivity.class);
 		assertEquals("400.00元", text(wallet, R.id.my_money));
 		click(wallet, R.id.transaction_details);
-		String[] row = firstWithdrawal(next(TransactionListActivity.class));
+		String[] row = firstWithdrawal(openNext(TransactionListActivity.class));
 		assertEquals("支付宝账号 (wj****om)", row[0]);
 		assertEquals("100", row[1]);
 		assertEquals("申请", row[2]);
@@ -99,19 +92,19 @@ public class WalletTest extends AppTestBase {
 	@Test
 	public void bindBankCardWithABankPickedFromTheListAndWithdrawToIt() {
 		click(wallet(), R.id.get_cash);
-		GetCashActivity cash = next(GetCashActivity.class);
+		GetCashActivity cash = openNext(GetCashActivity.class);
 		click(cash, R.id.modify_account);
 		dialogClick(R.id.sure);
 		assertEquals("请选择添加账号", toast());
 		dialogClick(R.id.bank_rl);
 		dialogClick(R.id.sure);
-		BindBankAccountActivity bind = next(BindBankAccountActivity.class);
+		BindBankAccountActivity bind = openNext(BindBankAccountActivity.class);
 		type(bind, R.id.account, "6222020000123456");
 		click(bind, R.id.choose_bank);
-		BankListActivity banks = next(BankListActivity.class);
+		BankListActivity banks = openNext(BankListActivity.class);
 		ListView list = (ListView) banks.findViewById(R.id.bank_list);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		bind = next(BindBankAccountActivity.class);
+		bind = openNext(BindBankAccountActivity.class);
 		assertEquals("中国工商银行", text(bind, R.id.bank));
 		assertEquals("6222020000123456", text(bind, R.id.account));
 		// a wrong code is refused by the server
@@ -128,14 +121,14 @@ public class WalletTest extends AppTestBase {
 		assertEquals("2", user.get("bind_type"));
 		assertEquals("中国工商银行", user.get("bind_name"));
 
-		cash = next(GetCashActivity.class);
+		cash = openNext(GetCashActivity.class);
 		assertEquals("6222020000123456", text(cash, R.id.account_text));
 		type(cash, R.id.money, "50");
 		click(cash, R.id.submit);
 		GetCashActivity sent = cash;
 		waitFor(() -> sent.isFinishing());
-		click(next(MyMoneyActivity.class), R.id.transaction_details);
-		String[] row = firstWithdrawal(next(TransactionListActivity.class));
+		click(openNext(MyMoneyActivity.class), R.id.transaction_details);
+		String[] row = firstWithdrawal(openNext(TransactionListActivity.class));
 		assertEquals("中国工商银行 (62****56)", row[0]);
 		assertEquals("50", row[1]);
 	}
