@@ -120,7 +120,7 @@ final class Api {
 		if (u == null || !u.get("user_pwd").equals(pwd) || (!flag.isEmpty() && !flag.equals(u.get("user_flag")))) {
 			return reply(201, "账号或密码错误");
 		}
-		return reply(200, "登录成功", "data", pick(u, "id", "user_is_auth", "user_mobile", "nick_name"));
+		return reply(200, "登录成功", "data", pick(u, "id", "user_is_auth"));
 	}
 
 	private JSONObject resetCode(Map<String, String> p) throws JSONException {
@@ -209,10 +209,10 @@ final class Api {
 
 	// ---- orders ----
 
-	/** The courier's point from the request, else the last one location.php stored; null if none. */
+	/** The courier's point from the request; null if it sent none. */
 	private double[] requestPoint(Map<String, String> p) {
 		BigDecimal lat = Store.number(p.get("lat")), lng = Store.number(p.get("lng"));
-		return lat != null && lng != null ? new double[] {lat.doubleValue(), lng.doubleValue()} : st.lastPoint;
+		return lat != null && lng != null ? new double[] {lat.doubleValue(), lng.doubleValue()} : null;
 	}
 
 	private static boolean isSend(Map<String, String> o) {
@@ -238,7 +238,10 @@ final class Api {
 				Double.parseDouble(o.get("recv_lat")), Double.parseDouble(o.get("recv_lng")));
 	}
 
-	/** A list row; a waiting order is measured from pt, a taken one keeps the distance it was taken at. */
+	/**
+	 * A list row; a waiting order is measured from pt, a taken one keeps the distance it was taken at
+	 * (one handed over without a distance is measured from pt too).
+	 */
 	private JSONObject row(Map<String, String> o, double[] pt) throws JSONException {
 		JSONObject r = pick(o, ROW);
 		r.put("buy_money", fee(o));
@@ -314,8 +317,9 @@ final class Api {
 		o.put("express_id", u.get("id"));
 		o.put("express_time", String.valueOf(secs > 100_000_000_000L ? secs / 1000 : secs));
 		BigDecimal a = Store.number(p.get("adistance"));
-		double[] pt = st.points.get(u.get("id"));
-		o.put("adistance", a != null ? String.valueOf(a.longValue()) : pt != null ? String.valueOf(distanceTo(o, pt)) : "0");
+		if (a != null) {
+			o.put("adistance", String.valueOf(a.longValue()));
+		}
 		return reply(200, "接单成功");
 	}
 
@@ -339,7 +343,6 @@ final class Api {
 		if (!v(p, "user_id").isEmpty()) {
 			st.points.put(v(p, "user_id"), pt);
 		}
-		st.lastPoint = pt;
 		return reply(200, "更新成功");
 	}
 

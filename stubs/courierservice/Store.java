@@ -30,9 +30,8 @@ final class Store {
 	final List<Map<String, String>> withdrawals = new ArrayList<>();
 	final List<String> feedback = new ArrayList<>();
 	final Map<String, byte[]> uploads = new HashMap<>();
-	/** Last point location.php stored, per user, as {lat, lng}; lastPoint is the newest of all. */
+	/** Last point location.php stored, per user, as {lat, lng}. */
 	final Map<String, double[]> points = new HashMap<>();
-	double[] lastPoint;
 	/** SMS sessions: session_id -> {mobile, code}; lastSms: mobile -> last code sent. */
 	private final Map<String, String[]> sessions = new HashMap<>();
 	private final Map<String, String> lastSms = new HashMap<>();

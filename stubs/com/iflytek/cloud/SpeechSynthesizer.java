@@ -3,9 +3,6 @@
 // and the end of speaking to the listener on the main looper.
 package com.iflytek.cloud;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +12,6 @@ public class SpeechSynthesizer {
 	private static volatile String lastSpokenText;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final Map<String, String> parameters = new HashMap<String, String>();
 	/** Bumped by stopSpeaking, so that callbacks of a stopped synthesis are dropped. */
 	private int session;
 
@@ -35,8 +31,8 @@ public class SpeechSynthesizer {
 		return lastSpokenText;
 	}
 
+	/** The stand-in has no voice settings to apply. */
 	public boolean setParameter(String key, String value) {
-		parameters.put(key, value);
 		return true;
 	}
 
@@ -64,7 +60,6 @@ public class SpeechSynthesizer {
 
 	public boolean destroy() {
 		stopSpeaking();
-		parameters.clear();
 		return true;
 	}
 }

@@ -62,7 +62,7 @@ public class JPushInterface {
 	}
 
 	/** True after stopPush, and before the first init (nothing is registered yet). */
-	public static boolean isPushStopped(Context context) {
+	private static boolean isPushStopped(Context context) {
 		return prefs(context).getBoolean(KEY_STOPPED, true);
 	}
 

@@ -172,12 +172,8 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
                                 ShareUtil.getInstance(act).setUserId(jsonObject.getString("id"));
                                 ShareUtil.getInstance(act).setUserIsAuth(jsonObject.getString("user_is_auth"));
 
-                                //上传极光注册id到服务器端: 注册id由init发出的广播送来, 收到之后再上传
-                                handler.post(new Runnable() {
-                                    public void run() {
-                                        updateJpushId();
-                                    }
-                                });
+                                //上传极光注册id到服务器端
+                                updateJpushId();
 
                                 Intent backIntent = new Intent(act, MainActivity.class);
                                 backIntent.putExtra("backType", "2");

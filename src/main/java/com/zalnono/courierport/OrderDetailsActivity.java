@@ -457,9 +457,9 @@ public class OrderDetailsActivity extends BaseAct implements OnClickListener{
 		case R.id.top_back:
 			
 			Intent oi;
-			// Completed ("4") and cancelled ("0") orders return to the completed orders list; all
-			// others return to the main screen with the same backType.
-			if(orderStatus.equals("4") || orderStatus.equals("0")){
+			// Completed orders ("4") return to the order list; all others return to the main
+			// screen with the same backType.
+			if(orderStatus.equals("4")){
 				oi = new Intent(act,MyOrderListActivity.class);
 			}else{
 				oi = new Intent(act,MainActivity.class);
@@ -579,7 +579,7 @@ public class OrderDetailsActivity extends BaseAct implements OnClickListener{
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			Intent oi;
-			if(orderStatus.equals("4") || orderStatus.equals("0")){
+			if(orderStatus.equals("4")){
 				oi = new Intent(act,MyOrderListActivity.class);
 			}else{
 				oi = new Intent(act,MainActivity.class);

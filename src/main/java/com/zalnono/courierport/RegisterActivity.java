@@ -167,12 +167,7 @@ public class RegisterActivity extends BaseAct implements View.OnClickListener{
 							ShareUtil.getInstance(act).setUserId(jsonObject.getString("id"));
 							ShareUtil.getInstance(act).setUserIsAuth(jsonObject.getString("user_is_auth"));
 							
-							// 注册id由init发出的广播送来, 收到之后再上传
-							handler.post(new Runnable() {
-								public void run() {
-									updateJpushId();
-								}
-							});
+							updateJpushId();
 							
 							Intent backIntent = new Intent(act, StudyActivity.class);
 							startActivity(backIntent);

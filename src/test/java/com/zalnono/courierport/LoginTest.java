@@ -3,22 +3,32 @@ package com.zalnono.courierport;
 import static com.zalnono.courierport.RegisterTest.text;
 import static com.zalnono.courierport.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zalnono.courierport.utils.ShareUtil;
 
 import org.junit.Test;
 
+import cn.jpush.android.api.JPushInterface;
+
 public class LoginTest extends AppTestBase {
 
 	@Test
-	public void logInWithTheStoredNameOpensTheOrdersAndUploadsThePushId() {
+	public void logInWithTheStoredNameOpensTheOrdersAndUploadsTheStoredPushId() {
 		ShareUtil share = ShareUtil.getInstance(app);
 		share.setUsername(COURIER_MOBILE);
+		// an earlier init's broadcast: the receiver stores the registration id
+		JPushInterface.init(app);
+		shadowOf(Looper.getMainLooper()).idle();
+		String pushId = share.getJpushId();
+		assertFalse(pushId.isEmpty());
 		click(launch(), R.id.btn_login);
 		Activity login = open(LoginActivity.class, started());
 		assertEquals(COURIER_MOBILE, text(login, R.id.et_phone));
@@ -31,7 +41,7 @@ public class LoginTest extends AppTestBase {
 		assertTrue(login.isFinishing());
 		assertEquals(COURIER_ID, share.getUserId());
 		assertEquals("99", share.getUserIsAuth());
-		waitFor(() -> !share.getJpushId().isEmpty() && share.getJpushId().equals(server.user(COURIER_ID).get("jgid")));
+		waitFor(() -> pushId.equals(server.user(COURIER_ID).get("jgid")));
 	}
 
 	@Test

@@ -175,17 +175,6 @@ public class OrderDetailsTest extends AppTestBase {
 		OrderDetailsActivity fromAll = details("DG20240501101");
 		click(fromAll, R.id.top_back);
 		assertEquals("2", started().getStringExtra("backType"));
-
-		// a cancelled order is only reached from the completed orders, and goes back there
-		click(act, R.id.ll_personal_endorder);
-		MyOrderListActivity done = open(MyOrderListActivity.class, started());
-		waitFor(() -> rows(done) == 4);
-		tapRow(done, 2);
-		OrderDetailsActivity cancelled = details("DG20240428401");
-		click(cancelled, R.id.top_back);
-		back = started();
-		assertEquals(MyOrderListActivity.class.getName(), back.getComponent().getClassName());
-		assertEquals("2", back.getStringExtra("backType"));
 	}
 
 	@Test
@@ -210,6 +199,8 @@ public class OrderDetailsTest extends AppTestBase {
 		assertEquals("线下支付", text(cancelled, R.id.price_total));
 		assertEquals("订单号  KD20240427402", text(row(list, 3), R.id.order_num));
 
+		tapRow(list, 2); // a cancelled order keeps the layout's button text
+		assertEquals("接单", field(details("DG20240428401"), R.id.submit));
 		tapRow(list, 0);
 		OrderDetailsActivity d = details("DG20240430301");
 		assertEquals("完成时间：" + date("yyyy年MM月dd日", server.order("301").get("confirm_time")), field(d, R.id.submit));

@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -275,20 +274,17 @@ public class OrdersTest extends AppTestBase {
 	}
 
 	@Test
-	public void theLocationTimerSendsTheStoredPointAndTheServerMeasuresFromIt() throws Exception {
+	public void myTasksMeasureAnOrderHandedOverFromThePointTheLocationTimerSends() throws Exception {
 		logIn();
-		MainActivity act = main("2");
-		moveTo(30.56, 114.30); // at the shop of order 105
+		MainActivity act = main("1");
+		waitFor(() -> rows(act) == 2);
+		// the service hands order 105 to the courier without a distance
+		post(server.url() + "/api/order_record.php?action=jiedan", "express_id=1&order_sn=DG20240501105&order_type=1");
+		moveTo(30.565, 114.315); // at the receiver of order 105, 1.54 km from its shop
 		runTimerTask(act, "task");
 		waitFor(() -> {
-			try {
-				// no point in the request: the server measures from the last point it was sent
-				JSONObject first = new JSONObject(post(server.url() + "/api/order_record.php?action=list", ""))
-						.getJSONArray("data").getJSONObject(0);
-				return first.getString("id").equals("105") && first.getString("adistance").equals("0");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			click(act, R.id.my_task_rl); // reloads my tasks until they show the new point
+			return rows(act) == 3 && text(row(act, 0), R.id.distance_to_user).equals("1.54千米");
 		});
 	}
 

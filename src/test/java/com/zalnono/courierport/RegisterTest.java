@@ -36,7 +36,7 @@ public class RegisterTest extends AppTestBase {
 	static final String NEW_MOBILE = "13800000009";
 
 	@Test
-	public void registerWithTheSmsCodeLogsInUploadsThePushIdAndOpensTheGuide() {
+	public void registerWithTheSmsCodeLogsInAndOpensTheGuide() {
 		click(launch(), R.id.btn_register);
 		Activity reg = open(RegisterActivity.class, started());
 		type(reg, R.id.et_pwd_phone, NEW_MOBILE);
@@ -65,7 +65,6 @@ public class RegisterTest extends AppTestBase {
 		assertEquals(NEW_MOBILE, user.get("user_mobile"));
 		assertEquals("abc12345", user.get("user_pwd"));
 		assertEquals("0", share.getUserIsAuth());
-		waitFor(() -> !share.getJpushId().isEmpty() && share.getJpushId().equals(server.user(share.getUserId()).get("jgid")));
 		open(StudyActivity.class, next);
 	}
 

@@ -51,10 +51,6 @@ public class MyMsgListModel {
         this.type = type;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }
