@@ -275,7 +275,7 @@ final class Api {
 		if (pt != null) {
 			list.sort(Comparator.comparingLong(o -> distanceTo(o, pt)));
 		}
-		return rows(list, pt);
+		return rows(page(list, p), pt);
 	}
 
 	/** The courier's orders in the given states: newest first by when they were taken / ended. */
@@ -289,7 +289,7 @@ final class Api {
 		}
 		list.sort(Comparator.comparingLong((Map<String, String> o) -> Math.max(time(o, "express_time"),
 				Math.max(time(o, "confirm_time"), time(o, "cancel_time")))).reversed());
-		return rows(list, st.points.get(courier));
+		return rows(page(list, p), st.points.get(courier));
 	}
 
 	private static long time(Map<String, String> o, String key) {
@@ -348,6 +348,7 @@ final class Api {
 
 	// ---- messages, IM token ----
 
+	/** The request's page (1 when it sends none) of PAGE_SIZE items. */
 	private static <T> List<T> page(List<T> list, Map<String, String> p) {
 		BigDecimal n = Store.number(p.get("page"));
 		int page = n == null ? 1 : Math.max(1, n.intValue());

@@ -132,6 +132,13 @@ public class BindAlipayAccountActivity extends BaseAct implements View.OnClickLi
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The code countdown ends with the screen.
+		time.cancel();
+		super.onDestroy();
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

@@ -337,6 +337,13 @@ public class ForgetPwdActivity extends BaseAct implements OnClickListener {
         return flag;
     }
 
+    @Override
+    protected void onDestroy() {
+        // The code countdown ends with the screen.
+        time.cancel();
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

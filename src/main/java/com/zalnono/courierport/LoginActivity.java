@@ -186,6 +186,7 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
                                 Toast.makeText(act, "登录失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
+                            Toast.makeText(act, "数据解析异常", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {

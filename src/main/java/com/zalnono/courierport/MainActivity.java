@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,8 +76,8 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 	private String bottomType, infoPerfect;// 底部选中的是我的任务1还是刷新2,判断是否完善资料
 	private Dialog loadDialog; // 加载弹框
 	/**
-	 * Pulling up increments page and pulling down or tapping 刷新 (refresh) resets it to 1. Only
-	 * getMsgData sends page; the two order-list requests send no page.
+	 * Pulling up increments page, and pulling down, tapping either bottom tab or taking an order
+	 * resets it to 1. The two order-list requests send it; the message poll always asks for page 1.
 	 */
 	private int page = 1; // 页数，默认是1
 
@@ -391,9 +392,13 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 		loadDialog.show(); // 加载弹框显示
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		LatLng latLng = getLocationLatLng();
-		// The list request is filtered by the courier's current point from getLocationLatLng.
-		map.put("lng", latLng.longitude+"");
-		map.put("lat", latLng.latitude+"");
+		// The list request is filtered by the courier's current point from getLocationLatLng. Before
+		// the first fix there is none, and the list is asked for without it.
+		if (latLng != null) {
+			map.put("lng", latLng.longitude+"");
+			map.put("lat", latLng.latitude+"");
+		}
+		map.put("page", page);
 		// The push registration id is sent as "token" only when one has been stored. Every request
 		// method in this class follows the same rule.
 		if (ShareUtil.getInstance(act).getJpushId().length() != 0) {
@@ -452,6 +457,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 		loadDialog.show(); // 加载弹框显示
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("user_id", ShareUtil.getInstance(act).getUserId()); // 参数是配送员id
+		map.put("page", page);
 		if (ShareUtil.getInstance(act).getJpushId().length() != 0) {
 			map.put("token",ShareUtil.getInstance(act).getJpushId());
 		}
@@ -519,6 +525,10 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 		map.put("user_id", ShareUtil.getInstance(act).getUserId()); // 配送员id
 		LatLng latLng = getLocationLatLng();
 		MyLog.e(latLng + "实时获取经纬度**********");
+		// Nothing is sent before the first fix; a later tick sends it.
+		if (latLng == null) {
+			return;
+		}
 		// The location endpoint takes longitude as "y" and latitude as "x", unlike the order list
 		// request, which uses "lng" and "lat".
 		map.put("y", latLng.longitude+"");
@@ -551,7 +561,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 		String userIndex = ShareUtil.getInstance(context).getUserId();
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("user_id", userIndex);
-		map.put("page", page);
+		map.put("page", 1);
 		if (ShareUtil.getInstance(act).getJpushId().length() != 0) {
 			map.put("token",ShareUtil.getInstance(act).getJpushId());
 		}
@@ -687,8 +697,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 			myTaskTextView.setTextColor(act.getResources().getColor(R.color.low_blue));
 			refreshImageView.setImageResource(R.drawable.icon_main_refresh2x);
 			refreshTextView.setTextColor(act.getResources().getColor(R.color.black));
-			// Switching to 我的任务 (my tasks) keeps the current page value. Only 刷新 (refresh) resets
-			// it.
+			page = 1;
 			getCurrentOrderListData();//调用接口获取当前订单列表
 			break;
 		case R.id.refresh_rl: // 刷新
@@ -834,6 +843,14 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The timers end with this screen; the MainActivity that is opened next starts its own.
+		timer.cancel();
+		timer1.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 退出App
@@ -886,7 +903,8 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 						JSONObject json = new JSONObject(listResult);
 						ArrayList<MainOrderListModel> orderListModels = new ArrayList<>();
 						String code = json.getString("code");
-						// Only "200" replaces the list and "201" shows a toast. Other codes, and
+						// Only "200" changes the list (page 1 replaces it, a later page is added
+						// below it) and "201" shows a toast. Other codes, and
 						// any JSONException or NumberFormatException in a row, leave the current
 						// list as it was.
 						if (code.equals("200")) {
@@ -954,6 +972,9 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 								mainOrderListModel.setDistance1(dis1 + "千米");
 								mainOrderListModel.setDistance2(dis2 + "千米");
 								orderListModels.add(mainOrderListModel);
+							}
+							if (page > 1) {
+								orderListModels.addAll(0, mMainOrderListModel);
 							}
 							mMainOrderListModel = orderListModels;
 							setAdapter(mMainOrderListModel);
@@ -1065,7 +1086,10 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 							}
 
 							// The list built from this response becomes the adapter's backing
-							// list, as in case 1.
+							// list, after the rows already shown for a later page, as in case 1.
+							if (page > 1) {
+								orderListModels.addAll(0, mMainOrderListModel);
+							}
 							mMainOrderListModel = new ArrayList<MainOrderListModel>();
 							mMainOrderListModel = orderListModels;
 							setAdapter(mMainOrderListModel);
@@ -1089,6 +1113,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 						// reloads that list, so the taken order appears under the courier's tasks.
 						if (code.equals("200")) {
 							bottomType = "1";
+							page = 1;
 							getCurrentOrderListData(); // 接口获取我的任务
 							myTaskImageView.setImageResource(R.drawable.icon_main_my_task_selected);
 							myTaskTextView.setTextColor(act.getResources().getColor(R.color.low_blue));
@@ -1142,7 +1167,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 								String readedString=obj.getString("readed");
 									// One unread entry ("readed" == "0") is enough to switch the
 									// icon to the red version, so the loop stops at the first one.
-									// Only the current page of messages is checked.
+									// Only the first page of messages is checked.
 									if(readedString.equals("0")){
 										top_msg.setImageResource(R.drawable.icon_msg2x_red);//消息图标
 										break;
@@ -1295,6 +1320,8 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 				holder.priceTotalRelativeLayout.setVisibility(View.VISIBLE);
 				if(list.get(position).getGoodsMoney().equals("线下支付")){
 					holder.priceTotal.setTextColor(getResources().getColor(R.color.red));
+				} else {
+					holder.priceTotal.setTextColor(Color.parseColor("#333333"));
 				}
 				holder.priceTotal.setText((String) list.get(position).getGoodsMoney()); // 合计：显示初始价格
 				holder.distance_to_start_place_tv.setText("距离购买地：");
@@ -1324,6 +1351,8 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 			// Status "1" offers the 接单 (accept) button and status "3" (accepted) shows the chat
 			// and detail actions instead. Other statuses get neither handler set here.
 			if (list.get(position).getOrderStatus().equals("1")) {
+				holder.rl3.setVisibility(View.VISIBLE);
+				holder.ll4.setVisibility(View.GONE);
 				holder.receive_order.setText("接单");
 				holder.rl3.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -180,10 +180,11 @@ public class MyMsgListActivity extends BaseAct implements View.OnClickListener{
                             JSONObject json = new JSONObject(myMsgResult);
                             ArrayList<MyMsgListModel> mymsgs = new ArrayList<MyMsgListModel>();
                             String code = json.getString("code");
-                            // Only "200" replaces the list. "201" shows a toast, and any other
-                            // code changes nothing. A missing field or non-numeric send_time
-                            // throws inside the loop, so the whole response is dropped and the
-                            // current list stays.
+                            // Only "200" changes the list: page 1 replaces it and a later page is
+                            // added below it. "201" shows a toast, and any other code changes
+                            // nothing. A missing field or non-numeric send_time throws inside the
+                            // loop, so the whole response is dropped with a toast and the current
+                            // list stays.
                             if (code.equals("200")) {
                                 JSONArray jsonArray = json.getJSONArray("data");
 
@@ -208,6 +209,9 @@ public class MyMsgListActivity extends BaseAct implements View.OnClickListener{
                                     mymsg.setUrl(obj.getString("msg_url"));
                                     mymsgs.add(mymsg);
                                 }
+                                if (page > 1) {
+                                    mymsgs.addAll(0, mMyMsgListBeans);
+                                }
                                 mMyMsgListBeans=mymsgs;
                                 setAdapter(mMyMsgListBeans);
 
@@ -216,7 +220,7 @@ public class MyMsgListActivity extends BaseAct implements View.OnClickListener{
                                         .show();
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(act, "数据解析异常", Toast.LENGTH_SHORT).show();
                         }
                     }
 

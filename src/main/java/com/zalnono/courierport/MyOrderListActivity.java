@@ -2,6 +2,7 @@ package com.zalnono.courierport;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -148,8 +149,11 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 							model.setDistance2(df2 + "千米");
 							listModel.add(model);
 						}
-						// A successful response replaces the whole list and builds a new adapter,
-						// on pull-up as well as on pull-down.
+						// A successful response builds a new adapter: page 1 replaces the list and a
+						// later page (pull-up) is added below it.
+						if (page > 1) {
+							listModel.addAll(0, mMyOrderListModel);
+						}
 						mMyOrderListModel = listModel;
 						setAdapter(mMyOrderListModel);
 					} else if (code.equals("201")) {
@@ -265,13 +269,14 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 	}
 
 	/**
-	 * Posts user_id, and adds token only when a non-empty push id is stored. The response comes
-	 * back through the handler as message 1.
+	 * Posts user_id and page, and adds token only when a non-empty push id is stored. The response
+	 * comes back through the handler as message 1.
 	 */
 	private void getMainOrderListData() {
 		String userId = ShareUtil.getInstance(context).getUserId();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", userId);
+		params.put("page", page);
 		if (ShareUtil.getInstance(act).getJpushId().length() != 0) {
 			params.put("token", ShareUtil.getInstance(act).getJpushId());
 		}
@@ -391,6 +396,8 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 				holder.priceTotalRelativeLayout.setVisibility(View.VISIBLE);
 				if (list.get(position).getGoodsMoney().equals("线下支付")) {
 					holder.priceTotal.setTextColor(getResources().getColor(R.color.red));
+				} else {
+					holder.priceTotal.setTextColor(Color.parseColor("#333333"));
 				}
 				holder.priceTotal.setText(list.get(position).getGoodsMoney());
 				holder.distance_to_start_place_tv.setText("距离购买地：");

@@ -267,6 +267,7 @@ public class OrderDetailsActivity extends BaseAct implements OnClickListener{
 						}  
 
 					} catch (Exception e) {
+						Toast.makeText(act, e.toString(), Toast.LENGTH_SHORT).show();  
 					}
 					break;  
 				}

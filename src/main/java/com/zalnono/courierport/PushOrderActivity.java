@@ -108,6 +108,8 @@ public class PushOrderActivity extends Activity implements View.OnClickListener 
 
 		accept = (TextView) findViewById(R.id.accept);
 		accept.setOnClickListener(this);
+		// Accepting needs the order number, so it waits for the order's details.
+		accept.setEnabled(false);
 
 		orderNum = (TextView) findViewById(R.id.ordernum);
 
@@ -167,6 +169,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener 
 						if (code.equals("204")) {
 							JSONObject obj = new JSONObject(json.getString("data"));
 							orderNum.setText(obj.getString("order_sn"));
+							accept.setEnabled(true);
 							receive_place.setText(obj.getString("receive_shop_address"));
 							goods_name.setText(obj.getString("goods_name"));
 							//根据保温箱标识显示
@@ -307,6 +310,8 @@ public class PushOrderActivity extends Activity implements View.OnClickListener 
 									Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
+						Toast.makeText(act, e.toString(),
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Log.e(TAG, "网络连接失败，请检查网络");
@@ -453,8 +458,8 @@ public class PushOrderActivity extends Activity implements View.OnClickListener 
 	private void acceptOrder() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("express_id", ShareUtil.getInstance(act).getUserId());
-		// order_sn comes from the view filled by the detail response, so it holds the server value
-		// only after message 1 has been handled.
+		// order_sn comes from the view filled by the detail response; accept is enabled only once
+		// message 1 has filled it.
 		map.put("order_sn", orderNum.getText().toString());
 		map.put("order_type", order_type);
 		Date date=new Date();//获取当前的系统时间

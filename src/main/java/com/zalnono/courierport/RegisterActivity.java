@@ -179,6 +179,7 @@ public class RegisterActivity extends BaseAct implements View.OnClickListener{
 							Toast.makeText(act, "登录失败", Toast.LENGTH_SHORT).show();
 						} 
 					} catch (Exception e) {
+						Toast.makeText(act, "数据解析异常", Toast.LENGTH_SHORT).show();
 					}
 				}
 				
@@ -406,6 +407,13 @@ public class RegisterActivity extends BaseAct implements View.OnClickListener{
 		return isKey;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The code countdown ends with the screen.
+		time.cancel();
+		super.onDestroy();
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

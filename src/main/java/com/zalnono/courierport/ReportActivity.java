@@ -86,6 +86,7 @@ public class ReportActivity extends BaseAct implements View.OnClickListener{
 				
 				if (advice_Result == null) {
 					Log.e(TAG, "网络连接失败，请检查网络");
+					Toast.makeText(act, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
 				} else {
 					try {
 						JSONObject json = new JSONObject(advice_Result);
@@ -97,6 +98,7 @@ public class ReportActivity extends BaseAct implements View.OnClickListener{
 							Toast.makeText(act, json.getString("message"), Toast.LENGTH_SHORT).show();
 						} 
 					} catch (Exception e) {
+						Toast.makeText(act, "数据解析异常", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

@@ -43,6 +43,8 @@ public class ReviseUserNameAct extends BaseAct implements View.OnClickListener {
 	private String sessionId;
 	// 终端输入的原始电话号码
 	private String originPhone;
+	// 提交修改的新电话号码
+	private String newPhone;
 
 	@Override
 	protected int setContent() {
@@ -105,7 +107,7 @@ public class ReviseUserNameAct extends BaseAct implements View.OnClickListener {
 	private void reviseUserNameSave() {
 		originPhone = et_origin_phone.getText().toString();
 		String vcode = et_code.getText().toString();
-		String newPhone = et_new_phone.getText().toString();
+		newPhone = et_new_phone.getText().toString();
 		// The original number must pass isPhone, and on failure the field is cleared. The new
 		// number is only checked for being non-empty and different from the original.
 		if (originPhone.equals("") || !CommUtils.isPhone(originPhone)) {
@@ -209,14 +211,12 @@ public class ReviseUserNameAct extends BaseAct implements View.OnClickListener {
 				try {
 					JSONObject json = new JSONObject(result);
 					// Only 208 and 209 are acted on. Other codes leave the screen unchanged with
-					// no message. On 208 the number stored locally is read from the new-number
-					// field as it stands when the reply arrives.
+					// no message. On 208 the number stored locally is the one the request sent.
 					String code = json.getString("code");
 					// 成功修改账号
 					if (code.equals("208")) {
 						// 修改成功，将新的账号存储到本地
-						ShareUtil.getInstance(act).setPhone(
-								et_new_phone.getText().toString());
+						ShareUtil.getInstance(act).setPhone(newPhone);
 						tShort("账号修改成功");
 						Intent intent = new Intent(act, SettingActivity.class);
 						intent.putExtra("backType", backType);
@@ -264,6 +264,13 @@ public class ReviseUserNameAct extends BaseAct implements View.OnClickListener {
 			}
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		// The code countdown ends with the screen.
+		time.cancel();
+		super.onDestroy();
+	}
 
 	/**
 	 * 倒计时

@@ -92,8 +92,8 @@ public class TransactionListActivity extends BaseAct implements View.OnClickList
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				// The page number goes up before the request. The handler then replaces the shown
-				// list with only that page's rows.
+				// The page number goes up before the request. The handler then adds that page's
+				// rows below the shown ones.
 				page++;
 				getTransactionData();
 			}
@@ -210,10 +210,14 @@ public class TransactionListActivity extends BaseAct implements View.OnClickList
 							transactionListBean.setTime(changetime);
 							transactions.add(transactionListBean);
 						}
-						// A new adapter is built for every page rather than appending to the old
-						// list.
+						// A new adapter is built for every page, over the shown rows followed by
+						// this page's.
+						if (page > 1) {
+							transactions.addAll(0, mTransactionListBeans);
+						}
 						mTransactionListBeans = transactions;
 						setAdapter(mTransactionListBeans);
+						no_msg.setVisibility(View.GONE);
 					} else if (code.equals("201")) {
 						// The empty view is shown only when the first page is empty. On later
 						// pages it is hidden.

@@ -142,6 +142,10 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 	    }
 	    private void GeoCodeSearch() {
 	        LatLng  getlat = getLocationLatLng();
+	        // Before the first fix no point is stored, and there is nothing to look up.
+	        if (getlat == null) {
+	            return;
+	        }
 	         mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(getlat));
 	    }
 	    OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
@@ -245,7 +249,6 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 	      });
       		  
 		  getUserInfoData(ShareUtil.getInstance(act).getUserId());
-		  getExpressInfo();
 	}
 
 	@Override
@@ -253,9 +256,8 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 		switch (v.getId()) {
 		case R.id.rl_photo:
 				// The image type written here (2 for the photo, 3 to 5 for card1 to card3) stays
-				// in ShareUtil. It is read back after cropping, when saving, when uploading and
-				// when the server reply is stored. Tapping another slot before an upload reply
-				// arrives changes it, and the reply is then stored under the new slot.
+				// in ShareUtil. It is read back after cropping, when saving and when uploading; the
+				// upload hands it on with its reply, which is stored under the slot it was for.
 				ShareUtil.getInstance(context).setImageType("2");
 				BaseCommUtils.getSystemImg(context, act, ShareUtil.getInstance(context).getUserId());
 	
@@ -497,6 +499,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 					}
 
 				} catch (Exception e) {
+					Toast.makeText(context, "数据解析异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -520,23 +523,24 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 					if(shuiXinString.equals("200")){
 						Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
 						// The uploaded name in "pictit" is stored under the setter picked by the
-						// current image type: 2 by setImage, 3 by setShouChiImage, 4 by
+						// image type the upload was for: 2 by setImage, 3 by setShouChiImage, 4 by
 						// setZhengMian and 5 by setFanMian. The submit check and postService read
 						// the names back through the matching getters.
 						JSONObject jsonObject = obj.getJSONObject("data");
-						if(ShareUtil.getInstance(context).getImageType().equals("2"))
+						String imageType = msg.getData().getString("imageType");
+						if(imageType.equals("2"))
 						{
 							ShareUtil.getInstance(context).setImage(jsonObject.getString("pictit"));
 						}
-						else if(ShareUtil.getInstance(context).getImageType().equals("3"))
+						else if(imageType.equals("3"))
 						{
 							ShareUtil.getInstance(context).setShouChiImage(jsonObject.getString("pictit"));
 						}
-						else if(ShareUtil.getInstance(context).getImageType().equals("4"))
+						else if(imageType.equals("4"))
 						{
 							ShareUtil.getInstance(context).setZhengMian(jsonObject.getString("pictit"));
 						}
-						else if(ShareUtil.getInstance(context).getImageType().equals("5"))
+						else if(imageType.equals("5"))
 						{
 							ShareUtil.getInstance(context).setFanMian(jsonObject.getString("pictit"));
 						}
@@ -576,10 +580,23 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 						String card1_ib_string = obj.getString("express_card_pic");
 						String card2_ib_string = obj.getString("express_card_front");
 						String card3_ib_string = obj.getString("express_card_back");
+						// Pictures sent before stand for a slot until one is uploaded anew, so that
+						// the slots the review locks need no new upload.
+						if (ShareUtil.getInstance(context).getImage().equals("")) {
+							ShareUtil.getInstance(context).setImage(user_photo_string);
+						}
+						if (ShareUtil.getInstance(context).getShouChiImage().equals("")) {
+							ShareUtil.getInstance(context).setShouChiImage(card1_ib_string);
+						}
+						if (ShareUtil.getInstance(context).getZhengMian().equals("")) {
+							ShareUtil.getInstance(context).setZhengMian(card2_ib_string);
+						}
+						if (ShareUtil.getInstance(context).getFanMian().equals("")) {
+							ShareUtil.getInstance(context).setFanMian(card3_ib_string);
+						}
 						
-						// getUserInfoData and getExpressInfo are started together in initView, so
-						// this flag is whatever was last stored. If this reply is handled before
-						// case 21, the value left from an earlier run is used.
+						// getExpressInfo is started by case 21, so this flag is the one the user info
+						// reply has just stored (or the last stored one if that reply failed).
 						String user_is_auth = ShareUtil.getInstance(getApplicationContext()).getUserIsAuth();
 						// Branch 3 shows the cards and locks them but leaves the photo tappable.
 						// Branches 7, 4 and 5 each put a fixed drawable in one card slot and leave
@@ -689,6 +706,9 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 			
 		
 		case 21:
+			// The papers are asked for only now, so that case 20 branches on the auth flag this
+			// reply stores.
+			getExpressInfo();
 			String getUserInfoResult = msg.getData().getString("getUserInfoResult");
 			MyLog.e("获取用户信息详情是="+getUserInfoResult+"=================1");
 			if (getUserInfoResult == null) {
@@ -837,6 +857,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 				// The path chosen here must match the one saveLogoImg wrote for the same type.
 				// This runs off the main thread. The result, null included, goes back to handler
 				// as message 12.
+				String imageType = ShareUtil.getInstance(context).getImageType();
 				File file = new File("");
 				if(ShareUtil.getInstance(context).getImageType().equals("2"))
 				{
@@ -870,6 +891,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 				msg.what = 12;
 				Bundle bundle = new Bundle();
 				bundle.putString("result", result);
+				bundle.putString("imageType", imageType);
 				msg.setData(bundle);
 				msg.sendToTarget();
 			};
@@ -1032,8 +1054,10 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 	public static Bitmap getLoacalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis);
-		} catch (FileNotFoundException e) {
+			Bitmap bitmap = BitmapFactory.decodeStream(fis);
+			fis.close();
+			return bitmap;
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
@@ -1056,6 +1080,11 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
          }
          return result;
     }
+	@Override
+	protected void onDestroy() {
+		mSearch.destroy();
+		super.onDestroy();
+	}
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		

@@ -141,7 +141,7 @@ public class DrawerTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 	}
 
-	private static PullToRefreshBase.OnRefreshListener2<?> pulls(PullToRefreshListView lv) throws Exception {
+	static PullToRefreshBase.OnRefreshListener2<?> pulls(PullToRefreshListView lv) throws Exception {
 		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
 		return (PullToRefreshBase.OnRefreshListener2<?>) f.get(lv);
@@ -167,12 +167,13 @@ public class DrawerTest extends AppTestBase {
 		assertNull(((ImageView) second.findViewById(R.id.read_point)).getDrawable());
 
 		PullToRefreshBase.OnRefreshListener2 pull = pulls(lv);
-		pull.onPullUpToRefresh(lv);
-		waitFor(() -> rows(lv).getCount() == 2);
-		assertEquals("2", text(rows(lv).getView(0, null, lv.getRefreshableView()), R.id.itemId));
+		pull.onPullUpToRefresh(lv); // page 2 comes below page 1
+		waitFor(() -> rows(lv).getCount() == 12);
+		assertEquals("12", text(rows(lv).getView(0, null, lv.getRefreshableView()), R.id.itemId));
+		assertEquals("2", text(rows(lv).getView(10, null, lv.getRefreshableView()), R.id.itemId));
 		pull.onPullUpToRefresh(lv); // no page 3: the list stays
 		waitFor(() -> "没有获取到数据".equals(toast()));
-		assertEquals(2, rows(lv).getCount());
+		assertEquals(12, rows(lv).getCount());
 		pull.onPullDownToRefresh(lv);
 		waitFor(() -> rows(lv).getCount() == 10);
 

@@ -178,7 +178,7 @@ public class OrderDetailsTest extends AppTestBase {
 	}
 
 	@Test
-	public void completedOrdersListDoneAndCancelledOrdersAndOpenTheirDetails() {
+	public void completedOrdersListDoneAndCancelledOrdersAndOpenTheirDetails() throws Exception {
 		logIn();
 		MainActivity act = main("2");
 		waitFor(() -> rows(act) == 5);
@@ -186,7 +186,7 @@ public class OrderDetailsTest extends AppTestBase {
 		Intent i = started();
 		assertEquals(MyOrderListActivity.class.getName(), i.getComponent().getClassName());
 		MyOrderListActivity list = open(MyOrderListActivity.class, i);
-		waitFor(() -> rows(list) == 4);
+		waitFor(() -> rows(list) == 10);
 		View done = row(list, 0), cancelled = row(list, 2);
 		assertEquals("订单号  DG20240430301", text(done, R.id.order_num));
 		assertEquals("完成时间：" + date("yyyy年MM月dd日", server.order("301").get("confirm_time")), text(done, R.id.time));
@@ -198,6 +198,11 @@ public class OrderDetailsTest extends AppTestBase {
 		assertEquals("取消时间：" + date("yyyy年MM月dd日", server.order("401").get("cancel_time")), text(cancelled, R.id.time));
 		assertEquals("线下支付", text(cancelled, R.id.price_total));
 		assertEquals("订单号  KD20240427402", text(row(list, 3), R.id.order_num));
+		// pulling up adds the next page below the first
+		OrdersTest.pull(list, false);
+		waitFor(() -> rows(list) == 12);
+		assertEquals("订单号  DG20240430301", text(row(list, 0), R.id.order_num));
+		assertEquals("订单号  KD20240419310", text(row(list, 11), R.id.order_num));
 
 		tapRow(list, 2); // a cancelled order keeps the layout's button text
 		assertEquals("接单", field(details("DG20240428401"), R.id.submit));

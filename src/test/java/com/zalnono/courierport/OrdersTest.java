@@ -1,6 +1,7 @@
 package com.zalnono.courierport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,6 +35,8 @@ import java.util.Map;
 import java.util.TimerTask;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -179,9 +184,8 @@ public class OrdersTest extends AppTestBase {
 		moveTo(30.5, 114.34);
 		pull(act, true);
 		waitFor(() -> text(row(act, 0), R.id.itemId).equals("101"));
-		moveTo(30.56, 114.30);
-		pull(act, false);
-		waitFor(() -> text(row(act, 0), R.id.itemId).equals("105"));
+		pull(act, false); // all five fit on page 1: there is no page 2, and the list stays
+		waitFor(() -> "数值为空".equals(toast()));
 		assertEquals(5, rows(act));
 
 		// on my tasks the pulls reload my tasks
@@ -271,6 +275,30 @@ public class OrdersTest extends AppTestBase {
 		assertEquals("3", server.order("101").get("express_id"));
 		assertEquals(act.getResources().getColor(R.color.low_blue),
 				((TextView) act.findViewById(R.id.refresh)).getCurrentTextColor());
+	}
+
+	@Test
+	public void beforeTheFirstFixTheOrdersLoadAndTheLocationTimerSendsNothing() throws Exception {
+		logIn();
+		ShareUtil.getInstance(app).setLocationPoint("");
+		MainActivity act = main("2");
+		waitFor(() -> rows(act) == 5);
+		assertEquals("0.0千米", text(row(act, 0), R.id.distance_to_user));
+		runTimerTask(act, "task"); // a tick before any fix sends nothing
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void closingMainEndsItsTimers() throws Exception {
+		logIn();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("backType", "2")).setup();
+		Field f = MainActivity.class.getDeclaredField("handler");
+		f.setAccessible(true);
+		Handler handler = (Handler) f.get(c.get());
+		c.pause().stop().destroy();
+		Thread.sleep(3500); // past the location timer's first tick
+		assertFalse(handler.hasMessages(6));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
@@ -113,7 +114,7 @@ public class PapersTest extends AppTestBase {
 		share.setUserIsAuth("6");
 		Activity act = open(UserInfoPerfectActivity.class, new Intent(app, UserInfoPerfectActivity.class));
 		waitFor(() -> text(act, R.id.real_name).length() > 0);
-		assertEquals("张三 420106199205052345 张母 13900000003 13800000001 本科 学生",
+		assertEquals("张三 420106199205052342 张母 13900000003 13800000001 本科 学生",
 				String.join(" ", text(act, R.id.real_name), text(act, R.id.cardId), text(act, R.id.emergency_person),
 						text(act, R.id.emergency_phone), text(act, R.id.inviter), text(act, R.id.degree),
 						text(act, R.id.work)));
@@ -127,6 +128,32 @@ public class PapersTest extends AppTestBase {
 			ImageView picture = (ImageView) act.findViewById(id);
 			waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
 		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aRejectedPictureIsTakenAgainAndThePapersGoBackToReview() throws Exception {
+		// the review turned down courier 3's hand-held ID picture; this device has sent no pictures
+		Field f = server.getClass().getDeclaredField("store");
+		f.setAccessible(true);
+		Object store = f.get(server);
+		Field users = store.getClass().getDeclaredField("users");
+		users.setAccessible(true);
+		synchronized (store) {
+			((Map<String, Map<String, String>>) users.get(store)).get("3").put("user_is_auth", "7");
+		}
+		share.setUserId("3");
+		share.setUserIsAuth("7");
+		Activity act = open(UserInfoPerfectActivity.class, new Intent(app, UserInfoPerfectActivity.class));
+		waitFor(() -> text(act, R.id.real_name).length() > 0);
+		assertFalse(act.findViewById(R.id.card2_ib).isEnabled());
+		takePicture(act, R.id.card1_ib, R.id.card1_ib, "3", false, share::getShouChiImage);
+		click(act, R.id.btn_submit);
+		assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+		Map<String, String> user = server.user("3");
+		assertEquals("6", user.get("user_is_auth"));
+		assertEquals(share.getShouChiImage(), user.get("express_card_pic"));
+		assertEquals(server.url() + "/uploads/seed3a.jpg", user.get("express_pic"));
 	}
 
 	@Test
@@ -222,7 +249,7 @@ public class PapersTest extends AppTestBase {
 		Dialog uploading = ShadowDialog.getLatestDialog();
 		waitFor(() -> !uploading.isShowing());
 		assertEquals("上传成功", toast());
-		File saved = new File(BaseConfig.BASE_IMG_CACHE + "2" + type + ".jpg");
+		File saved = new File(BaseConfig.BASE_IMG_CACHE + share.getUserId() + type + ".jpg");
 		try (InputStream in = new URL(server.url() + "/uploads/" + stored.get()).openStream()) {
 			assertArrayEquals(Files.readAllBytes(saved.toPath()), in.readAllBytes());
 		}

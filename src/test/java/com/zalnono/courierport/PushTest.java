@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
@@ -51,7 +53,7 @@ public class PushTest extends AppTestBase {
 		assertEquals("预约购买，从洪山区广八路 老字号面馆到洪山区街道口 理工大孵化楼,2.0倍配送费10.00元",
 				SpeechSynthesizer.getLastSpokenText());
 
-		click(p, R.id.accept);
+		tap(p.findViewById(R.id.accept));
 		Intent tasks = next(app);
 		assertEquals("1", tasks.getStringExtra("backType"));
 		assertTrue(p.isFinishing());
@@ -60,6 +62,29 @@ public class PushTest extends AppTestBase {
 		MainActivity m = open(MainActivity.class, tasks);
 		waitFor(() -> rows(m) == 3);
 		assertEquals("102", text(row(m, 0), R.id.itemId));
+	}
+
+	/** A finger taps the view. */
+	static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void acceptWaitsForTheOrdersNumber() throws Exception {
+		logIn();
+		main("2");
+		// an order the service no longer has: its details bring no number to take
+		PushOrderActivity p = open(PushOrderActivity.class,
+				push("您有新的订单", "{\"id\":\"999\",\"order_type\":\"1\",\"distance1\":\"100\",\"distance2\":\"100\"}"));
+		waitFor(() -> "订单不存在".equals(toast()));
+		long replies = OrdersTest.logged("接单结果是=");
+		tap(p.findViewById(R.id.accept));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(replies, OrdersTest.logged("接单结果是="));
 	}
 
 	@Test

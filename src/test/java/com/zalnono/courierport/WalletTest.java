@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Map;
@@ -43,6 +44,19 @@ public class WalletTest extends AppTestBase {
 		waitFor(() -> DrawerTest.rows(lv) != null && DrawerTest.rows(lv).getCount() > 0);
 		View row = DrawerTest.rows(lv).getView(0, null, lv.getRefreshableView());
 		return new String[] {text(row, R.id.order_sn), text(row, R.id.money), text(row, R.id.order_type)};
+	}
+
+	@Test
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void pullingUpTheWithdrawalsAddsTheNextPage() throws Exception {
+		click(wallet(), R.id.transaction_details);
+		TransactionListActivity list = openNext(TransactionListActivity.class);
+		PullToRefreshListView lv = (PullToRefreshListView) list.findViewById(R.id.lv);
+		waitFor(() -> DrawerTest.rows(lv) != null && DrawerTest.rows(lv).getCount() == 10);
+		((PullToRefreshBase.OnRefreshListener2) DrawerTest.pulls(lv)).onPullUpToRefresh(lv);
+		waitFor(() -> DrawerTest.rows(lv).getCount() == 11);
+		assertEquals("50", text(DrawerTest.rows(lv).getView(0, null, lv.getRefreshableView()), R.id.money));
+		assertEquals("400", text(DrawerTest.rows(lv).getView(10, null, lv.getRefreshableView()), R.id.money));
 	}
 
 	@Test

@@ -39,10 +39,17 @@ public class GeoCoder {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				target.onGetReverseGeoCodeResult(result);
+				if (listener == target) {
+					target.onGetReverseGeoCodeResult(result);
+				}
 			}
 		});
 		return true;
+	}
+
+	/** Ends the searcher: a result still on its way is not delivered. */
+	public void destroy() {
+		listener = null;
 	}
 
 	private static ReverseGeoCodeResult lookUp(LatLng point) {

@@ -39,7 +39,7 @@ public abstract class BaseFrag extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		act = getActivity();
-		context = (Activity) act.getApplicationContext();
+		context = act;
 	}
 
 	@Override

@@ -148,20 +148,20 @@ public class DownloadApk {
                 // gives 0.
                 max = httpUrl.getContentLength() / 100;
                 Log.e("-----", "max=" + max);
-                InputStream is = url.openStream();
-                FileOutputStream fos = new FileOutputStream(apk_path);
-                byte buffer[] = new byte[1024];
-                int len = 0;
-                int progress = 0;
-                // Progress is published for every chunk of up to 1024 bytes. onProgressUpdate only
-                // redraws when the whole percentage changes.
-                while ((len = is.read(buffer)) != -1) {
-                    progress += len;
-                    publishProgress(progress);
-                    fos.write(buffer, 0, len);
+                // Both streams are closed however the copy ends.
+                try (InputStream is = url.openStream();
+                        FileOutputStream fos = new FileOutputStream(apk_path)) {
+                    byte buffer[] = new byte[1024];
+                    int len = 0;
+                    int progress = 0;
+                    // Progress is published for every chunk of up to 1024 bytes. onProgressUpdate
+                    // only redraws when the whole percentage changes.
+                    while ((len = is.read(buffer)) != -1) {
+                        progress += len;
+                        publishProgress(progress);
+                        fos.write(buffer, 0, len);
+                    }
                 }
-                is.close();
-                fos.close();
             } catch (Exception e) {
                 // Failures are only logged; onPostExecute still runs, and the signature check
                 // decides whether to install.

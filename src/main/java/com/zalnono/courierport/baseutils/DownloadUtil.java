@@ -14,8 +14,6 @@ public class DownloadUtil {
 	private static DownloadUtil mDownloadUtil;
 	private final String dirFolder = Environment.getExternalStorageDirectory()
 			+ File.separator + "Lingyi" + File.separator;
-	private int max;
-	private File file_path;
 	private String file_name;
     
 	public static DownloadUtil getInstant() {
@@ -31,14 +29,20 @@ public class DownloadUtil {
 	public void downloadfile(String url) {
 		if (url != null) {
 			// The name is the text between the last slash and the last dot, e.g. ".../a/photo.png"
-			// gives "photo". A URL with no dot after the last slash throws.
-			file_name = url.substring(url.lastIndexOf("/") + 1,
-					url.lastIndexOf("."));
+			// gives "photo". With no dot after the last slash it is the whole last segment.
+			int start = url.lastIndexOf("/") + 1;
+			int dot = url.lastIndexOf(".");
+			file_name = url.substring(start,
+					dot >= start ? dot : url.length());
 			new DownloadTask().execute(url);
 		}
 	}
 
 	private class DownloadTask extends AsyncTask<String, Integer, Void> {
+		// Each download keeps its own file and length, so a second one can't take them over.
+		private int max;
+		private File file_path;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -65,21 +69,22 @@ public class DownloadUtil {
 				// downloaded.
 				max = httpUrl.getContentLength() / 100;
 				if (max >= 0) {
-					InputStream is = url.openStream();
-					FileOutputStream fos = new FileOutputStream(file_path);
-					byte buffer[] = new byte[1024];
-					int len = 0;
-					int progress = 0;
-					while ((len = is.read(buffer)) != -1) {
-						progress += len;
-						publishProgress(progress);
-						fos.write(buffer, 0, len);
+					try (InputStream is = url.openStream();
+							FileOutputStream fos = new FileOutputStream(file_path)) {
+						byte buffer[] = new byte[1024];
+						int len = 0;
+						int progress = 0;
+						while ((len = is.read(buffer)) != -1) {
+							progress += len;
+							publishProgress(progress);
+							fos.write(buffer, 0, len);
+						}
 					}
-					is.close();
-					fos.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A download that broke off is reported as failed.
+				max = -1;
 			}
 			return null;
 		}
@@ -87,8 +92,8 @@ public class DownloadUtil {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// max > 0 needs a reported length of at least 100 bytes. It comes from the header, not
-			// from whether the write finished.
+			// max > 0 needs a reported length of at least 100 bytes and a download that did not
+			// break off.
 			if (max > 0) {
 				L.e("已保存到" + dirFolder + "文件夹");
 			} else {
