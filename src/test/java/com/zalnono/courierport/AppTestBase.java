@@ -78,6 +78,19 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle(); // the platform hands it to the app's listener on the main looper
 	}
 
+	/** Changes the backend stand-in's records of one kind (a field of its store), as its back office does. */
+	@SuppressWarnings("unchecked")
+	protected <T> void backOffice(String records, java.util.function.Consumer<T> change) throws Exception {
+		java.lang.reflect.Field f = server.getClass().getDeclaredField("store");
+		f.setAccessible(true);
+		Object store = f.get(server);
+		java.lang.reflect.Field r = store.getClass().getDeclaredField(records);
+		r.setAccessible(true);
+		synchronized (store) {
+			change.accept((T) r.get(store));
+		}
+	}
+
 	/** Stores what LoginActivity stores for the server's approved courier. */
 	protected void logIn() {
 		ShareUtil share = ShareUtil.getInstance(app);

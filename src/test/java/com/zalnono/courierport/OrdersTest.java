@@ -316,7 +316,6 @@ public class OrdersTest extends AppTestBase {
 		});
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void theMessagePollTurnsTheIconRedForAnUnreadMessage() throws Exception {
 		logIn();
@@ -329,14 +328,7 @@ public class OrdersTest extends AppTestBase {
 		assertEquals(R.drawable.icon_msg2x, res(icon.getDrawable()));
 
 		// the service sends a new message
-		Field f = server.getClass().getDeclaredField("store");
-		f.setAccessible(true);
-		Object store = f.get(server);
-		Field m = store.getClass().getDeclaredField("messages");
-		m.setAccessible(true);
-		synchronized (store) {
-			((List<Map<String, String>>) m.get(store)).get(11).put("readed", "0");
-		}
+		backOffice("messages", (List<Map<String, String>> m) -> m.get(11).put("readed", "0"));
 		runTimerTask(act, "task1");
 		waitFor(() -> res(icon.getDrawable()) == R.drawable.icon_msg2x_red);
 	}

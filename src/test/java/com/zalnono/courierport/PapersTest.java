@@ -38,7 +38,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
@@ -131,17 +130,9 @@ public class PapersTest extends AppTestBase {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void aRejectedPictureIsTakenAgainAndThePapersGoBackToReview() throws Exception {
 		// the review turned down courier 3's hand-held ID picture; this device has sent no pictures
-		Field f = server.getClass().getDeclaredField("store");
-		f.setAccessible(true);
-		Object store = f.get(server);
-		Field users = store.getClass().getDeclaredField("users");
-		users.setAccessible(true);
-		synchronized (store) {
-			((Map<String, Map<String, String>>) users.get(store)).get("3").put("user_is_auth", "7");
-		}
+		backOffice("users", (Map<String, Map<String, String>> u) -> u.get("3").put("user_is_auth", "7"));
 		share.setUserId("3");
 		share.setUserIsAuth("7");
 		Activity act = open(UserInfoPerfectActivity.class, new Intent(app, UserInfoPerfectActivity.class));
