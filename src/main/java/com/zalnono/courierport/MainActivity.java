@@ -1309,10 +1309,10 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.id.setText((String) list.get(position).getId());
-			String orderType = (String) list.get(position).getOrderType();// 订单类型
-			holder.order_sn.setText((String) list.get(position).getOrderSn());// 融云订单号
-			holder.xiadan_id.setText((String) list.get(position).getUserId()); // 下单人id
+			holder.id.setText(list.get(position).getId());
+			String orderType = list.get(position).getOrderType();// 订单类型
+			holder.order_sn.setText(list.get(position).getOrderSn());// 融云订单号
+			holder.xiadan_id.setText(list.get(position).getUserId()); // 下单人id
 			// Type 1 (代取, buy for the user) shows the goods-money total and the "买：" label. Type 2
 			// (代送, send for the user) hides the total and uses "发：". onItemClick relies on these
 			// labels.
@@ -1323,7 +1323,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 				} else {
 					holder.priceTotal.setTextColor(Color.parseColor("#333333"));
 				}
-				holder.priceTotal.setText((String) list.get(position).getGoodsMoney()); // 合计：显示初始价格
+				holder.priceTotal.setText(list.get(position).getGoodsMoney()); // 合计：显示初始价格
 				holder.distance_to_start_place_tv.setText("距离购买地：");
 				holder.orderType.setBackgroundResource(R.drawable.iv_help_buy);
 				holder.startPlaceTv.setText("买：");
@@ -1333,10 +1333,10 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 				holder.startPlaceTv.setText("发：");
 				holder.priceTotalRelativeLayout.setVisibility(View.GONE);
 			}
-			holder.time_text.setText((String) list.get(position).getTime());// 时间
-			holder.distance_to_user.setText((String) list.get(position).getDistance1()); // 距离自己
-			holder.distance_to_start_place.setText((String) list.get(position).getDistance2()); // 距离采购或者发货地
-			holder.goods.setText((String) list.get(position).getGoodsName());
+			holder.time_text.setText(list.get(position).getTime());// 时间
+			holder.distance_to_user.setText(list.get(position).getDistance1()); // 距离自己
+			holder.distance_to_start_place.setText(list.get(position).getDistance2()); // 距离采购或者发货地
+			holder.goods.setText(list.get(position).getGoodsName());
 			
 			//热点订单的显示和隐藏
 			if(list.get(position).getIsHeat().equals("1")){
@@ -1344,9 +1344,9 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 			}else if(list.get(position).getIsHeat().equals("0")){
 				holder.heat_box.setVisibility(View.GONE);
 			}
-			holder.price.setText((String) list.get(position).getBuyMoney()); // 显示订单金额
-			holder.startPlace.setText((String) list.get(position).getBuyShopAddress()); // 商铺发货，订单起始点
-			holder.endPlace.setText((String) list.get(position).getReceiveShopAddress()); // 收货地址
+			holder.price.setText(list.get(position).getBuyMoney()); // 显示订单金额
+			holder.startPlace.setText(list.get(position).getBuyShopAddress()); // 商铺发货，订单起始点
+			holder.endPlace.setText(list.get(position).getReceiveShopAddress()); // 收货地址
 
 			// Status "1" offers the 接单 (accept) button and status "3" (accepted) shows the chat
 			// and detail actions instead. Other statuses get neither handler set here.
@@ -1462,7 +1462,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 			}
 			// Holds the raw status code ("1", "3", ...) so that onItemClick can read it back from
 			// the row view and choose its branch.
-			holder.orderStatus.setText((String) list.get(position).getOrderStatus()); // 隐藏订单状态
+			holder.orderStatus.setText(list.get(position).getOrderStatus()); // 隐藏订单状态
 			return convertView;
 		}
 

@@ -138,8 +138,8 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 							// shown as "1.23千米"; 1000 shows as "1.0千米".
 							float df = Float.parseFloat(distance1);
 							float df2 = Float.parseFloat(distance2);
-							df = df / (float) 1000;
-							df2 = df2 / (float) 1000;
+							df = df / 1000;
+							df2 = df2 / 1000;
 							BigDecimal b = new BigDecimal(df);
 							df = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 

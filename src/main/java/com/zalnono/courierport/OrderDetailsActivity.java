@@ -319,7 +319,7 @@ public class OrderDetailsActivity extends BaseAct implements OnClickListener{
 		explain = (TextView) findViewById(R.id.explain);
 		time_tv = (TextView) findViewById(R.id.time_tv);
 		explain_ll = (LinearLayout) findViewById(R.id.explain_ll);
-		explain_view = (View) findViewById(R.id.explain_view);
+		explain_view = findViewById(R.id.explain_view);
 		total_price_ll = (LinearLayout) findViewById(R.id.total_price_ll);
 		send_call_iv = (ImageView) findViewById(R.id.send_call_iv);
 		receive_call_iv = (ImageView) findViewById(R.id.receive_call_iv);
