@@ -979,7 +979,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 							mMainOrderListModel = orderListModels;
 							setAdapter(mMainOrderListModel);
 						} else if (code.equals("201")) {
-							Toast.makeText(act, "数值为空", 0).show();
+							Toast.makeText(act, "数值为空", Toast.LENGTH_SHORT).show();
 						}  
 					} catch (Exception e) {
 					}
@@ -1009,7 +1009,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 							ShareUtil.getInstance(act).setUserIsAuth(obj.getString("user_is_auth"));
 							phonenumeber.setText(obj.getString("real_name")); // 显示名称
 						} else if (code.equals("205")) {
-							Toast.makeText(act, "获取用户信息失败", 0).show();
+							Toast.makeText(act, "获取用户信息失败", Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 					}
@@ -1094,7 +1094,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 							mMainOrderListModel = orderListModels;
 							setAdapter(mMainOrderListModel);
 						} else if (code.equals("201")) {
-							Toast.makeText(act, "数值为空", 0).show();
+							Toast.makeText(act, "数值为空", Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 					}
@@ -1119,9 +1119,9 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 							myTaskTextView.setTextColor(act.getResources().getColor(R.color.low_blue));
 							refreshImageView.setImageResource(R.drawable.icon_main_refresh2x);
 							refreshTextView.setTextColor(act.getResources().getColor(R.color.black));
-							Toast.makeText(act,json.getString("message"), 0).show();
+							Toast.makeText(act,json.getString("message"), Toast.LENGTH_SHORT).show();
 						} else if (code.equals("201")) {
-							Toast.makeText(act, json.getString("message"), 0).show();
+							Toast.makeText(act, json.getString("message"), Toast.LENGTH_SHORT).show();
 						}  
 					} catch (Exception e) {
 					}
@@ -1202,7 +1202,7 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 							String token = json.getString("token");
 							connect(token);
 						} else {
-							Toast.makeText(act, "获取融云token失败", 0).show();
+							Toast.makeText(act, "获取融云token失败", Toast.LENGTH_SHORT).show();
 						}
 
 					} catch (Exception e) {
@@ -1223,12 +1223,12 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 							String user_photo_string = obj.getString("express_pic");
 							BaseImageUtils.setImage(user_photo_string, usermine_setlogo, R.drawable.nav_image_user2x);
 						} else if (code.equals("201")) {
-							Toast.makeText(act, json.getString("message"), 0).show();
+							Toast.makeText(act, json.getString("message"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						// Any parse failure in the avatar response is shown to the user as the
 						// exception text.
-						Toast.makeText(act, e.toString(), 0).show();
+						Toast.makeText(act, e.toString(), Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

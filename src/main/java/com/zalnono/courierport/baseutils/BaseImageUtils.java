@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.zalnono.courierport.utils.BaseConstant;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -28,8 +30,8 @@ public class BaseImageUtils {
 			public void run() {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(5000);
-					conn.setReadTimeout(5000);
+					conn.setConnectTimeout(BaseConstant.TIMEOUT);
+					conn.setReadTimeout(BaseConstant.TIMEOUT);
 					InputStream is = conn.getInputStream();
 					final Bitmap bitmap = BitmapFactory.decodeStream(is);
 					is.close();
