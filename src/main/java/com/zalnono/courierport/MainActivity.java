@@ -1090,7 +1090,6 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 							if (page > 1) {
 								orderListModels.addAll(0, mMainOrderListModel);
 							}
-							mMainOrderListModel = new ArrayList<MainOrderListModel>();
 							mMainOrderListModel = orderListModels;
 							setAdapter(mMainOrderListModel);
 						} else if (code.equals("201")) {

@@ -15,8 +15,7 @@ public class CalendarUtils {
 		time.set(Calendar.YEAR, year);
 		// month-1是因为日历中 月份从0 -11
 		time.set(Calendar.MONTH, month - 1);
-		int day = time.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return day;
+		return time.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
 	/**
@@ -49,8 +48,7 @@ public class CalendarUtils {
 		// One day back from the 1st lands in the previous month, e.g. January 2024 gives December
 		// 2023.
 		cal.add(Calendar.DATE, -1);
-		int m = cal.get(Calendar.MONTH) + 1;
-		return m;
+		return cal.get(Calendar.MONTH) + 1;
 	}
 
 	/**
@@ -62,8 +60,7 @@ public class CalendarUtils {
 		// month-1是因为日历中 月份从0 -11
 		cal.set(nowYear, nowMonth - 1, 1);
 		cal.add(Calendar.DATE, -1);
-		int y = cal.get(Calendar.YEAR);
-		return y;
+		return cal.get(Calendar.YEAR);
 	}
 
 	/**
@@ -80,8 +77,7 @@ public class CalendarUtils {
 		// the next year.
 		time.set(Calendar.DAY_OF_MONTH, day);
 		time.add(Calendar.DATE, 1);
-		int m = time.get(Calendar.MONTH) + 1;
-		return m;
+		return time.get(Calendar.MONTH) + 1;
 	}
 
 	/**
@@ -96,7 +92,6 @@ public class CalendarUtils {
 		int day = time.getActualMaximum(Calendar.DAY_OF_MONTH);
 		time.set(Calendar.DAY_OF_MONTH, day);
 		time.add(Calendar.DATE, 1);
-		int y = time.get(Calendar.YEAR);
-		return y;
+		return time.get(Calendar.YEAR);
 	}
 }

@@ -15,7 +15,6 @@ import com.zalnono.courierport.R;
 public class Study1Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.study_1, container, false);
-        return view;
+        return inflater.inflate(R.layout.study_1, container, false);
     }
 }
