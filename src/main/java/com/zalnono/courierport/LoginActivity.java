@@ -36,7 +36,7 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
     private TextView forget_psd;
     private EditText et_phone, et_pwd;
     private Button btn_login;
-    private String phonenumber, reg_password;
+    private String phonenumber, password;
     private Activity act;
     private ImageView top_back;
     private TextView top_center;
@@ -114,12 +114,12 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
 
     private void getlogindata() {
         phonenumber = et_phone.getText().toString();
-        reg_password = et_pwd.getText().toString();
+        password = et_pwd.getText().toString();
         if (phonenumber.equals("") || !CommUtils.isPhone(phonenumber)) {
             CommUtils.showToast(act, "请填写正确的手机号");
             et_phone.setText("");
         } else {
-            if (reg_password.equals("")) {
+            if (password.equals("")) {
                 CommUtils.showToast(act, "输入密码不能为空");
                 et_pwd.setText("");
             } else {
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseAct implements View.OnClickListener {
                 if (ShareUtil.getInstance(act).getJpushId().length() != 0) {
                     map.put("token", ShareUtil.getInstance(act).getJpushId());
                 }
-                map.put("user_pwd", reg_password);
+                map.put("user_pwd", password);
                 try {
                     HttpUtils.doPostAsyn(BaseConstant.YUMING + "/login.php", HttpUtils.mapToStr(map),
                             new HttpUtils.CallBack() {

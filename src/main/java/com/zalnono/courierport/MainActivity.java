@@ -113,8 +113,8 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 		// Each TimerTask only posts a message, so the request and any view updates run on the
 		// thread that owns handler rather than on the Timer thread. Location is uploaded every 3 s
 		// after a 3 s delay, and messages are polled every 20 s after a 20 s delay.
-		timer.schedule(task, 3000, 3000); // 坐标更新
-		timer1.schedule(task1, 20000, 20000); // 消息轮询
+		locationTimer.schedule(locationTask, 3000, 3000); // 坐标更新
+		msgTimer.schedule(msgTask, 20000, 20000); // 消息轮询
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
 		mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {// 监听菜单变化的方法
 			// onDrawerSlide的参数slideOffset表示slider移动的偏移量[0,1]
@@ -845,8 +845,8 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		// The timers end with this screen; the MainActivity that is opened next starts its own.
-		timer.cancel();
-		timer1.cancel();
+		locationTimer.cancel();
+		msgTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -862,8 +862,8 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 	}
 
 	// 定时器，定时获取坐标
-	Timer timer = new Timer();
-	TimerTask task = new TimerTask() {
+	Timer locationTimer = new Timer();
+	TimerTask locationTask = new TimerTask() {
 		@Override
 		public void run() {
 			Message message = new Message();
@@ -873,8 +873,8 @@ public class MainActivity extends BaseAct implements View.OnClickListener {
 	};
 	
 	// 定时器，定时获取消息
-	Timer timer1 = new Timer();
-	TimerTask task1 = new TimerTask() {
+	Timer msgTimer = new Timer();
+	TimerTask msgTask = new TimerTask() {
 		@Override
 		public void run() {
 			Message message = new Message();

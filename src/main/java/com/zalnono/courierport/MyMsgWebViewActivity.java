@@ -45,10 +45,10 @@ public class MyMsgWebViewActivity extends BaseAct implements View.OnClickListene
         top_back.setOnClickListener(this);
 
         String user_id = ShareUtil.getInstance(act).getUserId();
-        Intent extras = getIntent();
+        Intent intent = getIntent();
 
-        ids=extras.getStringExtra("ids");
-        readed=extras.getStringExtra("readed");
+        ids=intent.getStringExtra("ids");
+        readed=intent.getStringExtra("readed");
         backType = getIntent().getStringExtra("backType");
         webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);// 支持JavaScript

@@ -68,16 +68,16 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 				// response is null, has a non-200 code or fails to parse.
 				MyOrderListActivity.this.handler.sendEmptyMessage(10);
 				Bundle bundle = msg.getData();
-				String mainOrderListResult = bundle.getString("myOrderListResult");
-				MyLog.e("已完成订单列表是=" + mainOrderListResult + "=================1");
+				String myOrderListResult = bundle.getString("myOrderListResult");
+				MyLog.e("已完成订单列表是=" + myOrderListResult + "=================1");
 				// A null result means the request gave no response. Only a log line is written,
 				// and the rows already shown stay.
-				if (mainOrderListResult == null) {
+				if (myOrderListResult == null) {
 					Log.e(TAG, "网络连接失败，请检查网络");
 					return;
 				}
 				try {
-					JSONObject json = new JSONObject(mainOrderListResult);
+					JSONObject json = new JSONObject(myOrderListResult);
 					// Rows are collected in a fresh list. If any field is missing or unparsable,
 					// the exception ends parsing and the shown list is left unchanged.
 					ArrayList<MyOrderListModel> listModel = new ArrayList<MyOrderListModel>();
@@ -190,7 +190,7 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 
 	@Override
 	protected void initView() {
-		// act must be set before the click handlers and getMainOrderListData use it.
+		// act must be set before the click handlers and getMyOrderListData use it.
 		act = this;
 
 		top_fork = (ImageView) findViewById(R.id.top_fork);
@@ -200,14 +200,14 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 		backType = this.getIntent().getStringExtra("backType");
 		mMyOrderListModel = new ArrayList<MyOrderListModel>();
 		lv = (PullToRefreshListView) findViewById(R.id.order_lv);
-		getMainOrderListData();
+		getMyOrderListData();
 		lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 
 				page = 1;
-				getMainOrderListData();
+				getMyOrderListData();
 
 			}
 
@@ -215,7 +215,7 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
 				page = page + 1;
-				getMainOrderListData();
+				getMyOrderListData();
 
 			}
 
@@ -235,7 +235,7 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 				TextView itemId = (TextView) view.findViewById(R.id.itemId);
 				String id = itemId.getText().toString();
 				TextView tv = (TextView) view.findViewById(R.id.start_place_tv);
-				String topay = tv.getText().toString();
+				String startPlaceTv = tv.getText().toString();
 				TextView orderStatus = (TextView) view.findViewById(R.id.order_status);
 				String ostatus = orderStatus.getText().toString();
 				TextView distance1 = (TextView) view.findViewById(R.id.distance_to_user);
@@ -244,11 +244,11 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 				String d2 = distance2.getText().toString();
 				Intent intent = new Intent(act, OrderDetailsActivity.class);
 				intent.putExtra("id", id);
-				if (topay.equals("买：")) {
+				if (startPlaceTv.equals("买：")) {
 					intent.putExtra("orderType", "1");
 					d2 = "距离购买地：" + d2;
 					intent.putExtra("distance2", d2);
-				} else if (topay.equals("发：")) {
+				} else if (startPlaceTv.equals("发：")) {
 					intent.putExtra("orderType", "2");
 					d2 = "距离发货地：" + d2;
 					intent.putExtra("distance2", d2);
@@ -272,7 +272,7 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 	 * Posts user_id and page, and adds token only when a non-empty push id is stored. The response
 	 * comes back through the handler as message 1.
 	 */
-	private void getMainOrderListData() {
+	private void getMyOrderListData() {
 		String userId = ShareUtil.getInstance(context).getUserId();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", userId);
@@ -305,11 +305,11 @@ public class MyOrderListActivity extends BaseAct implements View.OnClickListener
 		}
 	}
 
-	private void setAdapter(List<MyOrderListModel> mCourierboardModel) {
+	private void setAdapter(List<MyOrderListModel> list) {
 
 		// Each call builds a new adapter around the given list.
-		if (mCourierboardModel != null) {
-			adapter = new ListAdapter(this, mCourierboardModel);
+		if (list != null) {
+			adapter = new ListAdapter(this, list);
 			lv.setAdapter(adapter);
 		}
 	}

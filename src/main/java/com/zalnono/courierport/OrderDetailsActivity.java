@@ -213,9 +213,9 @@ public class OrderDetailsActivity extends BaseAct implements OnClickListener{
 								//已完成
 								send_call_iv.setVisibility(View.GONE);
 								receive_call_iv.setVisibility(View.GONE);
-								String timerer=infos.getString("confirm_time");
+								String confirmTime=infos.getString("confirm_time");
 								// confirm_time is also in seconds, so the same ×1000 applies.
-								long result = Long.parseLong(timerer);
+								long result = Long.parseLong(confirmTime);
 								SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 								submit_btn.setText("完成时间："+dateFormat.format(result*1000));
 								submit_btn.setTextColor(getResources().getColor(R.color.low_black_text));
@@ -457,16 +457,16 @@ public class OrderDetailsActivity extends BaseAct implements OnClickListener{
 			break;
 		case R.id.top_back:
 			
-			Intent oi;
+			Intent backIntent;
 			// Completed orders ("4") return to the order list; all others return to the main
 			// screen with the same backType.
 			if(orderStatus.equals("4")){
-				oi = new Intent(act,MyOrderListActivity.class);
+				backIntent = new Intent(act,MyOrderListActivity.class);
 			}else{
-				oi = new Intent(act,MainActivity.class);
+				backIntent = new Intent(act,MainActivity.class);
 			}
-			oi.putExtra("backType", backType);
-			startActivity(oi);
+			backIntent.putExtra("backType", backType);
+			startActivity(backIntent);
 			act.finish();
 			break;
 		case R.id.top_call_kefu:
@@ -579,14 +579,14 @@ public class OrderDetailsActivity extends BaseAct implements OnClickListener{
 		boolean isgo = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			Intent oi;
+			Intent backIntent;
 			if(orderStatus.equals("4")){
-				oi = new Intent(act,MyOrderListActivity.class);
+				backIntent = new Intent(act,MyOrderListActivity.class);
 			}else{
-				oi = new Intent(act,MainActivity.class);
+				backIntent = new Intent(act,MainActivity.class);
 			}
-			oi.putExtra("backType", backType);
-			startActivity(oi);
+			backIntent.putExtra("backType", backType);
+			startActivity(backIntent);
 			act.finish();
 			isgo = true;
 		}

@@ -35,7 +35,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class PushOrderActivity extends Activity implements View.OnClickListener {
-	protected static final String TAG = "LoginActivity";
+	protected static final String TAG = "PushOrderActivity";
 	private Activity act;
 
 	private TextView cancel;

@@ -185,14 +185,14 @@ public class RegisterActivity extends BaseAct implements View.OnClickListener{
 				
 				break;
 			case 4:
-				String result4 = msg.getData().getString("updateJpushIdResult");
-				MyLog.e(result4 + "=======================上传极光注册id到服务器端");
+				String updateJpushIdResult = msg.getData().getString("updateJpushIdResult");
+				MyLog.e(updateJpushIdResult + "=======================上传极光注册id到服务器端");
 
-				if (result4 == null)
+				if (updateJpushIdResult == null)
 					Toast.makeText(act, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
 				else {
 					try {
-						JSONObject json = new JSONObject(result4);
+						JSONObject json = new JSONObject(updateJpushIdResult);
 						String code = json.getString("code");
 						if (code.equals("200")) {
 						} else if (code.equals("201")) {

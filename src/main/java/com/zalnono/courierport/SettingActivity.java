@@ -210,7 +210,7 @@ public class SettingActivity extends BaseAct implements OnClickListener {
 		// Only the first 30 running services are checked, so a push service beyond them is
 		// reported as closed.
 		List<RunningServiceInfo> mServiceList = myManager.getRunningServices(30);
-		boolean isPushRunning = MusicServiceIsStart(mServiceList,
+		boolean isPushRunning = isServiceRunning(mServiceList,
 				"cn.jpush.android.service.PushService");
 		if (isPushRunning) {
 			tv_is_kaiqi_notifiny.setText("已开启");
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseAct implements OnClickListener {
 	 * @param className
 	 * @return
 	 */
-	private boolean MusicServiceIsStart(List<RunningServiceInfo> mServiceList, String className) {
+	private boolean isServiceRunning(List<RunningServiceInfo> mServiceList, String className) {
 		// Matches on the exact full class name; an empty list gives false.
 		for (int i = 0; i < mServiceList.size(); i++) {
 			if (className.equals(mServiceList.get(i).service.getClassName())) {

@@ -179,11 +179,11 @@ public class TransactionListActivity extends BaseAct implements View.OnClickList
 							accountString = accountString.substring(0, 2) + "****" + accountString.substring(accountString.length() - 2);
 
 							// 取得账户类型
-							String orderType = obj.getString("account_type");
+							String accountType = obj.getString("account_type");
 							// 账户类型：1 支付宝 2 银行卡
-							if (orderType.equals("1")) {
+							if (accountType.equals("1")) {
 								transactionListBean.setAccountInfo("支付宝账号 (" + accountString + ")");
-							} else if (orderType.equals("2")) {
+							} else if (accountType.equals("2")) {
 								transactionListBean.setAccountInfo(obj.getString("bank_name") + " (" + accountString + ")");
 							}
 							// withdraw_status 1 is an application and 2 a withdrawal. Any other
@@ -328,16 +328,16 @@ public class TransactionListActivity extends BaseAct implements View.OnClickList
 			holder.order_sn.setText(list.get(position).getAccountInfo());
 			// 显示年月
 			String dateYearMonth = list.get(position).getYearMonth();
-			String previewStr;
+			String previousYearMonth;
 			// The month header shows on the first row and wherever the month differs from the row
 			// above. For months A, A, B, rows 0 and 2 get headers. " " never equals a "yyyy-MM"
 			// value.
 			if (position - 1 < 0) {
-				previewStr = " ";
+				previousYearMonth = " ";
 			} else {
-				previewStr = list.get(position - 1).getYearMonth();
+				previousYearMonth = list.get(position - 1).getYearMonth();
 			}
-			if (!previewStr.equals(dateYearMonth)) {
+			if (!previousYearMonth.equals(dateYearMonth)) {
 				holder.date_year_month.setVisibility(View.VISIBLE);
 				holder.date_year_month.setText(dateYearMonth);
 			} else {

@@ -297,10 +297,10 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 			// postService sends them as express_pic, express_card_pic, express_card_front and
 			// express_card_back. Case 20 fills card1 to card3 from the last three keys, so keep
 			// the order when renaming or adding fields.
-			String shenFenZhiImage = ShareUtil.getInstance(context).getImage();
-			String zhengMianImage = ShareUtil.getInstance(context).getShouChiImage();
-			String fanMianImage = ShareUtil.getInstance(context).getZhengMian();
-			String shouChiImage = ShareUtil.getInstance(context).getFanMian();
+			String userPhotoImage = ShareUtil.getInstance(context).getImage();
+			String shouChiImage = ShareUtil.getInstance(context).getShouChiImage();
+			String zhengMianImage = ShareUtil.getInstance(context).getZhengMian();
+			String fanMianImage = ShareUtil.getInstance(context).getFanMian();
 			
             //校验身份证
 			String iDCardValidate = CommUtils.IDCardValidate(cardId_String);
@@ -317,7 +317,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 				emergency_phone.setText("");
 				break;
 			}
-			if(shenFenZhiImage.equals("")||zhengMianImage.equals("")||fanMianImage.equals("")||shouChiImage.equals(""))
+			if(userPhotoImage.equals("")||shouChiImage.equals("")||zhengMianImage.equals("")||fanMianImage.equals(""))
 			{
 				Toast.makeText(context, "有图片未上传", Toast.LENGTH_SHORT).show();
 				break;
@@ -331,7 +331,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 
 			postService(address,real_name_String,cardId_String,emergency_person_String,
 					emergency_phone_String,inviter_String,degree_String,work_String,
-					shenFenZhiImage,zhengMianImage,fanMianImage,shouChiImage);
+					userPhotoImage,shouChiImage,zhengMianImage,fanMianImage);
 			break;
 		case R.id.degree_cancle:
 			rl_leixing_pv.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 
 	
 	private void postService(String address,String real_name,String cardId,String emergency_person,String emergency_phone,
-			String inviter,String degree,String work,String shenFenZhiImage,String zhengMianImage,String fanMianImage,String shouChiImage) {
+			String inviter,String degree,String work,String userPhotoImage,String shouChiImage,String zhengMianImage,String fanMianImage) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("express_id", ShareUtil.getInstance(context).getUserId());
 		if(ShareUtil.getInstance(act).getJpushId().length() != 0){
@@ -403,10 +403,10 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 			map.put("real_name", real_name);
 			map.put("identity_card", cardId);
 			map.put("emergent_contact", emergency_person);
-			map.put("express_pic", shenFenZhiImage);
-			map.put("express_card_pic", zhengMianImage);
-			map.put("express_card_front", fanMianImage);
-			map.put("express_card_back", shouChiImage);
+			map.put("express_pic", userPhotoImage);
+			map.put("express_card_pic", shouChiImage);
+			map.put("express_card_front", zhengMianImage);
+			map.put("express_card_back", fanMianImage);
 			if(inviter.length() != 0){
 				map.put("invite_user", inviter);
 			}
@@ -519,8 +519,8 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 			if(result != null){
 				try {
 					JSONObject obj = new JSONObject(result);
-					String shuiXinString = obj.getString("code");
-					if(shuiXinString.equals("200")){
+					String code = obj.getString("code");
+					if(code.equals("200")){
 						Toast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
 						// The uploaded name in "pictit" is stored under the setter picked by the
 						// image type the upload was for: 2 by setImage, 3 by setShouChiImage, 4 by
@@ -748,9 +748,9 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 
 	/**
 	 * Asks for a square 1:1 crop of 320 by 320 pixels returned inline in the "data" extra, which
-	 * request 3 reads. The result comes back with falgCode as its request code.
+	 * request 3 reads. The result comes back under requestCode.
 	 */
-	public void startPhotoZoom(Uri uri, int falgCode) {
+	public void startPhotoZoom(Uri uri, int requestCode) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		// crop为true是设置在开启的intent中设置显示的view可以剪裁
@@ -764,7 +764,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 		intent.putExtra("outputX", 320);
 		intent.putExtra("outputY", 320);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, falgCode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	/**
@@ -1094,14 +1094,14 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 		View v = inflater.inflate(R.layout.layout_loading_dialog, null);// 得到加载view
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
 
-		ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
+		ImageView loadingImage = (ImageView) v.findViewById(R.id.img);
 
 		// 加载动画
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.cirle);
 
 		// 使用ImageView显示动画
 		animation.setInterpolator(new LinearInterpolator());
-		spaceshipImage.startAnimation(animation);
+		loadingImage.startAnimation(animation);
 		// The dialog cannot be closed with Back, so the code that shows it has to dismiss it; case
 		// 20 dismisses it after the courier info reply.
 		Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式的dialog

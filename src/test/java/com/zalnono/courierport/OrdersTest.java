@@ -136,7 +136,7 @@ public class OrdersTest extends AppTestBase {
 		return ShadowLog.getLogsForTag("CourierApp").stream().filter(l -> l.msg.startsWith(start)).count();
 	}
 
-	// ---- the jobs ----
+	// ---- tests ----
 
 	@Test
 	public void allOrdersNearMeShowTheServersWaitingOrders() {
@@ -284,7 +284,7 @@ public class OrdersTest extends AppTestBase {
 		MainActivity act = main("2");
 		waitFor(() -> rows(act) == 5);
 		assertEquals("0.0千米", text(row(act, 0), R.id.distance_to_user));
-		runTimerTask(act, "task"); // a tick before any fix sends nothing
+		runTimerTask(act, "locationTask"); // a tick before any fix sends nothing
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -309,7 +309,7 @@ public class OrdersTest extends AppTestBase {
 		// the service hands order 105 to the courier without a distance
 		post(server.url() + "/api/order_record.php?action=jiedan", "express_id=1&order_sn=DG20240501105&order_type=1");
 		moveTo(30.565, 114.315); // at the receiver of order 105, 1.54 km from its shop
-		runTimerTask(act, "task");
+		runTimerTask(act, "locationTask");
 		waitFor(() -> {
 			click(act, R.id.my_task_rl); // reloads my tasks until they show the new point
 			return rows(act) == 3 && text(row(act, 0), R.id.distance_to_user).equals("1.54千米");
@@ -329,7 +329,7 @@ public class OrdersTest extends AppTestBase {
 
 		// the service sends a new message
 		backOffice("messages", (List<Map<String, String>> m) -> m.get(11).put("readed", "0"));
-		runTimerTask(act, "task1");
+		runTimerTask(act, "msgTask");
 		waitFor(() -> res(icon.getDrawable()) == R.drawable.icon_msg2x_red);
 	}
 

@@ -138,12 +138,12 @@ public abstract class BaseAct extends FragmentActivity {
 		LinearLayout layout = (LinearLayout) convertView
 				.findViewById(R.id.dialog_view);
 		// Main animation
-		ImageView spaceshipImage = (ImageView) convertView
+		ImageView loadingImage = (ImageView) convertView
 				.findViewById(R.id.img);
-		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+		Animation loadingAnimation = AnimationUtils.loadAnimation(
 				context, R.anim.cirle);
-		hyperspaceJumpAnimation.setInterpolator(new LinearInterpolator());
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		loadingAnimation.setInterpolator(new LinearInterpolator());
+		loadingImage.startAnimation(loadingAnimation);
 		Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
 		loadingDialog.setCancelable(false);
 		// Only the dialog_view child is used as content, sized to wrap its contents.

@@ -140,12 +140,9 @@ public class ShareUtil {
 	{
 		return share.getString("bindCard", "");
 	}
-	/**
-	 * Stores under the key "bankName", whatever the parameter is called.
-	 */
-	public void setBankName( String bindCard)
+	public void setBankName( String bankName)
 	{
-		share.edit().putString("bankName", bindCard).commit();
+		share.edit().putString("bankName", bankName).commit();
 	}
 	public String getBankName()
 	{
