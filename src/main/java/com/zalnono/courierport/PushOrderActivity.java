@@ -202,7 +202,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener 
 									speakBegin = "预约购买，从";
 									long time1 = Long.parseLong(receiveTimeString);
 									SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-									String format_time = dateFormat.format(Long.valueOf(time1 * 1000));
+									String format_time = dateFormat.format(time1 * 1000);
 									time.setText(format_time + "(预约)");
 								}
 								task_price.setText(obj.getString("buy_money")
@@ -229,7 +229,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener 
 									speakBegin = "预约取货，从";
 									long time1 = Long.parseLong(receiveTimeString);
 									SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-									String format_time = dateFormat.format(Long.valueOf(time1 * 1000));
+									String format_time = dateFormat.format(time1 * 1000);
 									time.setText(format_time);
 								}
 								task_price.setText(obj.getString("send_money")
